@@ -1,0 +1,7 @@
+package com.quarizo.gamebox.myinterface;
+
+public interface BannerDataInterface {
+    String getGameIdContent();
+
+    String getUrlContent();
+}

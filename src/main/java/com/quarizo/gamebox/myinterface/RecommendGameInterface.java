@@ -1,0 +1,8 @@
+package com.quarizo.gamebox.myinterface;
+
+public interface RecommendGameInterface {
+    String getGameIdContent();
+    String getGameNameContent();
+    String getImageUrlContent();
+    String getWelfareContent();
+}

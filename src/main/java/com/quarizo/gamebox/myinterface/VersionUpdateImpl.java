@@ -1,0 +1,5 @@
+package com.quarizo.gamebox.myinterface;
+
+public interface VersionUpdateImpl {
+    void bindService(String testFlag);
+}
