@@ -148,9 +148,13 @@ public class DialogDealSellSure extends DialogFragment implements View.OnClickLi
                 mBtnSendTimer.start();
                 break;
             case R.id.btn_sure:
-                // Passes the code exactly as typed, which may be empty. What happens next is up to
-                // the listener given to setListener.
-                listener.onSell(editYzm.getText().toString());
+                // Confirm goes ahead only while the checkbox is ticked. Otherwise the user is
+                // asked to accept the seller notice, and the listener is not called.
+                if (checkKnow.isChecked()){
+                    listener.onSell(editYzm.getText().toString());
+                }else{
+                    Toast.makeText(getContext(), "请同意卖家须知", Toast.LENGTH_SHORT).show();
+                }
                 break;
         }
     }

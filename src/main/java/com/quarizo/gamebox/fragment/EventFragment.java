@@ -22,7 +22,7 @@ public class EventFragment extends WishesBaseFragment {
     private List<String> mStrings = new ArrayList<>();
 
     /**
-     * Values passed to MessageChildFragment.getInstance for the first and second page.
+     * Values passed to EventRebateFragment.getInstance for the first and second page.
      */
     public static final int REBATE_EVENT = 1;
     public static final int NEW_SERVICE = 2;
@@ -43,13 +43,13 @@ public class EventFragment extends WishesBaseFragment {
         mStrings.add("游戏新闻");
         mStrings.add("游戏活动");
 
-        List<MessageChildFragment> fragments = new ArrayList<>();
-        fragments.add(MessageChildFragment.getInstance(REBATE_EVENT));
-        fragments.add(MessageChildFragment.getInstance(NEW_SERVICE));
+        List<EventRebateFragment> fragments = new ArrayList<>();
+        fragments.add(EventRebateFragment.getInstance(REBATE_EVENT));
+        fragments.add(EventRebateFragment.getInstance(NEW_SERVICE));
 
         viewpagerEvent = (ViewPager) findViewById(R.id.view_pager_event);
 
-        CommonFragmentAdapter<MessageChildFragment> adapter = new CommonFragmentAdapter<>(getFragmentManager(), fragments, mStrings);
+        CommonFragmentAdapter<EventRebateFragment> adapter = new CommonFragmentAdapter<>(getFragmentManager(), fragments, mStrings);
 
         viewpagerEvent.setAdapter(adapter);
         // Builds the tabs from the pager's adapter and keeps the selected tab and the page in

@@ -1,16 +1,22 @@
 package com.quarizo.gamebox.fragment;
 
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quarizo.gamebox.R;
 import com.quarizo.gamebox.adapter.EventAdapter;
 import com.quarizo.gamebox.domain.EventBean;
+import com.quarizo.gamebox.network.NetWork;
+import com.quarizo.gamebox.network.OkHttpClientManager;
 import com.quarizo.gamebox.ui.MessageDetailsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.Request;
 
 /**
  * 游戏活动*/
@@ -51,6 +57,55 @@ public class EventRebateFragment extends WishesBaseFragment implements EventAdap
 
     @Override
     protected void dealView(View view) {
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.event_refresh);
+        recyclerView = (RecyclerView) findViewById(R.id.event_rv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        adapter = new EventAdapter(mBeans, this);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                getData(page + 1);
+            }
+        }, recyclerView);
+        recyclerView.setAdapter(adapter);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                getData(1);
+            }
+        });
+        getData(1);
+    }
+
+    private void getData(final int p) {
+        OkHttpClientManager.ResultCallback<EventBean> callback = new OkHttpClientManager.ResultCallback<EventBean>() {
+            @Override
+            public void onError(Request request, Exception e) {
+                refreshLayout.setRefreshing(false);
+                adapter.loadMoreFail();
+            }
+
+            @Override
+            public void onResponse(EventBean response) {
+                refreshLayout.setRefreshing(false);
+                page = p;
+                if (p == 1) {
+                    mBeans.clear();
+                }
+                if (response.getLists() != null) {
+                    mBeans.addAll(response.getLists());
+                }
+                adapter.setNewData(mBeans);
+                if (response.getNow_page() >= response.getTotal_page()) {
+                    adapter.loadMoreEnd();
+                }
+            }
+        };
+        if (flag == EventFragment.REBATE_EVENT) {
+            NetWork.getInstance().requestRebateEvent(p, callback);
+        } else {
+            NetWork.getInstance().requestNewService(p, callback);
+        }
     }
 
     /**

@@ -649,9 +649,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             ImageView imageView = helper.getView(R.id.game_item_sdv);
             Glide.with(mContext).load(item.getPic1()).apply(options).into(imageView);
             if (item.getFuli() != null) {
-                int num = item.getFuli().size();
+                int num = Math.min(item.getFuli().size(), 3);
                 // The cases fall through on purpose. Size 3 fills labels 3, 2 and 1, and size 2
-                // fills 2 and 1. Any size above 3 matches no case, so no label is set.
+                // fills 2 and 1. Sizes above 3 show the first three.
                 switch (num) {
                     case 3:
                         helper.setText(R.id.game_item_label3, item.getFuli().get(2));

@@ -4,7 +4,7 @@ public class HttpUrl {
 
 
     public static String URL_FOLDER = "cdcloud/";
-    public static String URL_WWW = "http://box.example/";
+    public static String URL_WWW = System.getProperty("gamebox.url", "http://box.example/");
     public static boolean isDebug = true;
     public static final String url_game_fenbao = "http://m.example/game/fanbao";
     public static String URL_DEBU = URL_WWW + URL_FOLDER;// 开发环境

@@ -441,7 +441,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.btn_rank://游戏排行
                 RankActivity.startSelf(context,1,"");
-                // falls through: also hides the panel
+                break;
             case R.id.ll:
                 ll.setClickable(false);
                 show(ll,false);

@@ -99,11 +99,11 @@ public class UserAgreementDialog extends AlertDialog {
             }
         };
 
-        // Offsets are char indices into s: 37–43 is 《用户协议》, and the second link starts at index
-        // 44. Editing the earlier text shifts both links.
+        // Offsets are char indices into s: 37–43 is 《用户协议》 and 44–50 is 《隐私协议》. Editing the
+        // earlier text shifts both links.
         spannableString.setSpan(item1, 37,43, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(item2,44, 51,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.bool_bule)),44, 51, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(item2,44, 50,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.bool_bule)),44, 50, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.bool_bule)),37, 43, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod, the ClickableSpans get no clicks.
         text.setMovementMethod(LinkMovementMethod.getInstance());//设置textview可点击

@@ -1,0 +1,5 @@
+package com.quarizo.gamebox.adapter;
+
+// Only named by DownloadFragment's field.
+public class ListDownloadedAdapter {
+}

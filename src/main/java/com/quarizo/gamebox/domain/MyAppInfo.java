@@ -1,0 +1,4 @@
+package com.quarizo.gamebox.domain;
+
+public class MyAppInfo {
+}

@@ -1,0 +1,18 @@
+package com.quarizo.gamebox.util;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+
+public class StorageApkUtil {
+
+    /** Whether name.apk lies in the public Downloads folder. */
+    public static boolean isApkExit(String name) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name + ".apk").exists();
+    }
+
+    public static boolean deleteFile(File file, Context context) {
+        return file.exists() && file.delete();
+    }
+}
