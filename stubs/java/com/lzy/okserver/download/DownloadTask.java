@@ -34,7 +34,7 @@ public class DownloadTask {
         progress.tag = tag;
         progress.url = url;
         String name = Uri.parse(url).getLastPathSegment();
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
         progress.filePath = new File(dir, name != null ? name : tag).getAbsolutePath();
     }
 

@@ -97,6 +97,11 @@ public class BoxServer {
         return codes.get(uid);
     }
 
+    /** The data the answers come from (box-data.json as loaded). */
+    public JsonObject data() {
+        return d;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/(cdcloud/)?", "");

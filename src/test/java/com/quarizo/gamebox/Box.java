@@ -1,0 +1,62 @@
+package com.quarizo.gamebox;
+
+import android.os.Looper;
+
+import com.quarizo.gamebox.box.BoxServer;
+import com.quarizo.gamebox.util.MyApplication;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The box stand-in for the tests, started once; HttpUrl reads gamebox.url when first used. */
+public final class Box {
+
+    public static final BoxServer SERVER;
+
+    static {
+        try {
+            SERVER = BoxServer.start(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("gamebox.url", SERVER.url());
+    }
+
+    /** Logs out and clears the device id, as a fresh start has it. */
+    public static void reset() {
+        MyApplication.isLogined = false;
+        MyApplication.id = "";
+    }
+
+    public static void login() {
+        MyApplication.isLogined = true;
+        MyApplication.id = "1001";
+    }
+
+    /** Runs the main looper (answers of the box arrive on it) until done() holds, at most 10 s. */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            step();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Lets pending answers arrive for about a second. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            step();
+        }
+    }
+
+    private static void step() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+}

@@ -1,0 +1,111 @@
+package com.quarizo.gamebox;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.quarizo.gamebox.network.HttpUrl;
+import com.quarizo.gamebox.ui.EventActivity;
+import com.quarizo.gamebox.ui.GameDownloadActivity;
+import com.quarizo.gamebox.ui.MessageDetailsActivity;
+import com.quarizo.gamebox.ui.ServerActivity;
+import com.quarizo.gamebox.ui.UerAgreementActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PagesTest {
+
+    @Before
+    public void setUp() {
+        Box.reset();
+    }
+
+    private static RecyclerView list(ViewPager pager, int page, int id) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(id);
+    }
+
+    private static List<String> sent(String path, int from, String key) {
+        return Box.SERVER.posts(path).stream().skip(from).map(m -> m.get(key)).collect(Collectors.toList());
+    }
+
+    @Test
+    public void eventListsFillPageToTheEndAndOpenArticles() {
+        int rebate = Box.SERVER.posts("Information/fanlihuodong").size();
+        int news = Box.SERVER.posts("Information/xinfuyugao").size();
+        Activity activity = Robolectric.buildActivity(EventActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager_event);
+        TabLayout tabs = activity.findViewById(R.id.tab_layout_event);
+        assertEquals(2, tabs.getTabCount());
+        RecyclerView first = list(pager, 0, R.id.event_rv);
+        Box.waitFor(() -> first.getAdapter().getItemCount() >= 5 && first.findViewHolderForAdapterPosition(0) != null);
+        first.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent i = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MessageDetailsActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(HttpUrl.getMode() + "Information/details?id=1", i.getStringExtra("url"));
+        first.scrollToPosition(4);
+        Box.waitFor(() -> first.getAdapter().getItemCount() == 7);
+        first.scrollToPosition(6);
+        Box.settle();
+        assertEquals(Arrays.asList("1", "2"), sent("Information/fanlihuodong", rebate, "page"));
+
+        tabs.getTabAt(1).select();
+        assertEquals(1, pager.getCurrentItem());
+        RecyclerView second = list(pager, 1, R.id.event_rv);
+        Box.waitFor(() -> second.getAdapter().getItemCount() == 3);
+        Box.settle();
+        assertEquals(Arrays.asList("1"), sent("Information/xinfuyugao", news, "page"));
+    }
+
+    @Test
+    public void openServerPagesAskTheirTypeAndTabsSwitchThem() {
+        int from = Box.SERVER.posts("game/getserver").size();
+        Activity activity = Robolectric.buildActivity(ServerActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager_open_service);
+        int[] rows = {3, 2, 3};
+        String[] first = {"剑影江湖 双线101区", "龙城霸业 沙城18区", "剑影江湖 双线100区"};
+        for (int i = 0; i < 3; i++) {
+            RecyclerView rv = list(pager, i, R.id.list_rv);
+            int n = rows[i];
+            Box.waitFor(() -> rv.getAdapter().getItemCount() == n && rv.findViewHolderForAdapterPosition(0) != null);
+            TextView name = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.kf_name);
+            assertEquals(first[i], name.getText().toString());
+        }
+        assertEquals(Arrays.asList("2", "3", "4"), sent("game/getserver", from, "type").stream().sorted().collect(Collectors.toList()));
+        int[] tabs = {R.id.h5_tab, R.id.dis_tab, R.id.bt_tab};
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(tabs[i]).performClick();
+            assertEquals(2 - i, pager.getCurrentItem());
+        }
+    }
+
+    @Test
+    public void downloadsScreenShowsItsList() {
+        Activity activity = Robolectric.buildActivity(GameDownloadActivity.class).setup().get();
+        assertTrue(activity.findViewById(R.id.lv_download).isShown());
+    }
+
+    @Test
+    public void agreementPageLoadsTheAgreementUrl() {
+        Activity activity = Robolectric.buildActivity(UerAgreementActivity.class).setup().get();
+        WebView web = activity.findViewById(R.id.wv_useragreement_navigation);
+        assertEquals(Box.SERVER.url() + "cdcloud/user/information", shadowOf(web).getLastLoadedUrl());
+    }
+}
