@@ -18,10 +18,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class GameIntroduceFragment extends BaseFragment {
 
-    private GameDetail mGameDetail;
+    protected GameDetail mGameDetail;
 
     public static GameIntroduceFragment getInstance(String gid, boolean isH5) {
-        GameIntroduceFragment fragment = new GameIntroduceFragment();
+        return register(new GameIntroduceFragment(), gid);
+    }
+
+    static <F extends GameIntroduceFragment> F register(F fragment, String gid) {
         Bundle bundle = new Bundle();
         bundle.putString("gid", gid);
         fragment.setArguments(bundle);
@@ -30,10 +33,16 @@ public class GameIntroduceFragment extends BaseFragment {
         return fragment;
     }
 
+    protected int layout() {
+        return R.layout.fragment_game_introduce;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        fragment_view = inflater.inflate(R.layout.fragment_game_introduce, container, false);
-        showDetail();
+        fragment_view = inflater.inflate(layout(), container, false);
+        if (mGameDetail != null) {
+            showDetail();
+        }
         return fragment_view;
     }
 
@@ -42,11 +51,12 @@ public class GameIntroduceFragment extends BaseFragment {
     public void onGameDetail(GameDetail detail) {
         if (!String.valueOf(detail.getC().getId()).equals(getArguments().getString("gid"))) return;
         mGameDetail = detail;
-        showDetail();
+        if (fragment_view != null) {
+            showDetail();
+        }
     }
 
-    private void showDetail() {
-        if (mGameDetail == null || fragment_view == null) return;
+    protected void showDetail() {
         ((TextView) fragment_view.findViewById(R.id.tv_notice)).setText(mGameDetail.getC().getGamenotice());
         ((TextView) fragment_view.findViewById(R.id.tv_content)).setText(mGameDetail.getC().getContent());
     }
