@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.quarizo.gamebox.network.HttpUrl;
 import com.quarizo.gamebox.ui.EventActivity;
+import com.quarizo.gamebox.ui.GameDetailsLIActivity;
 import com.quarizo.gamebox.ui.GameDownloadActivity;
 import com.quarizo.gamebox.ui.MessageDetailsActivity;
+import com.quarizo.gamebox.ui.RankActivity;
 import com.quarizo.gamebox.ui.ServerActivity;
 import com.quarizo.gamebox.ui.UerAgreementActivity;
 
@@ -94,6 +96,23 @@ public class PagesTest {
             activity.findViewById(tabs[i]).performClick();
             assertEquals(2 - i, pager.getCurrentItem());
         }
+    }
+
+    @Test
+    public void rankPagesUntilAnEmptyPageAndRowsOpenTheirGame() {
+        int from = Box.SERVER.posts("game/gamepk").size();
+        Activity activity = Robolectric.buildActivity(RankActivity.class).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.list_rv);
+        Box.waitFor(() -> rv.getAdapter().getItemCount() == 8);
+        rv.scrollToPosition(7);
+        Box.waitFor(() -> rv.getAdapter().getItemCount() == 14);
+        rv.scrollToPosition(13);
+        Box.settle();
+        assertEquals(Arrays.asList("1", "2", "3"), sent("game/gamepk", from, "page"));
+        rv.scrollToPosition(0);
+        Box.settle();
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(GameDetailsLIActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
