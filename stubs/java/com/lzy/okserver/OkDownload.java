@@ -5,12 +5,12 @@ import com.lzy.okgo.request.GetRequest;
 import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class OkDownload {
     private static final OkDownload INSTANCE = new OkDownload();
-    private final Map<String, DownloadTask> tasks = new HashMap<>();
+    private final Map<String, DownloadTask> tasks = new LinkedHashMap<>();
 
     public static OkDownload getInstance() {
         return INSTANCE;
@@ -24,6 +24,11 @@ public class OkDownload {
 
     public DownloadTask getTask(String tag) {
         return tasks.get(tag);
+    }
+
+    /** The tasks by tag, oldest request first. */
+    public Map<String, DownloadTask> getTaskMap() {
+        return tasks;
     }
 
     public void removeTask(String tag) {

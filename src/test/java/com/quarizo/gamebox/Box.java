@@ -1,11 +1,14 @@
 package com.quarizo.gamebox;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.quarizo.gamebox.box.BoxServer;
 import com.quarizo.gamebox.util.MyApplication;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -25,10 +28,20 @@ public final class Box {
         System.setProperty("gamebox.url", SERVER.url());
     }
 
-    /** Logs out and clears the device id, as a fresh start has it. */
+    /**
+     * Logs out and clears the device id, as a fresh start has it. FileProvider keeps its roots in a
+     * static cache, which would still name the storage folder of the test that filled it.
+     */
     public static void reset() {
         MyApplication.isLogined = false;
         MyApplication.id = "";
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void login() {

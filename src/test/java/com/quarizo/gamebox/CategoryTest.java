@@ -3,6 +3,7 @@ package com.quarizo.gamebox;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quarizo.gamebox.fragment.GameClass;
@@ -64,7 +65,7 @@ public class CategoryTest {
     }
 
     @Test
-    public void tabsSwitchEditionsAndAnotherTypeRestartsAtPageOne() {
+    public void tabsSwitchEditionsAndAnotherTypeRestartsAtPageOneInReusedRows() {
         ViewPager pager = gameClass.getView().findViewById(R.id.rank_viewpager);
         gameClass.getView().findViewById(R.id.dis_tab).performClick();
         assertEquals(1, pager.getCurrentItem());
@@ -74,6 +75,10 @@ public class CategoryTest {
         list(1, R.id.type_list).findViewHolderForAdapterPosition(3).itemView.performClick();
         Box.waitFor(() -> games.getAdapter().getItemCount() == 1 && games.findViewHolderForAdapterPosition(0) != null);
         assertEquals("消除大师", name(games, 0));
+        View row = games.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.game_item_label1).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.game_item_label2).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.game_item_label3).getVisibility());
         assertEquals("14", pages(from, "0"));
         gameClass.getView().findViewById(R.id.h5_tab).performClick();
         assertEquals(2, pager.getCurrentItem());

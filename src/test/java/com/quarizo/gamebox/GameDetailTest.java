@@ -1,5 +1,6 @@
 package com.quarizo.gamebox;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -7,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.quarizo.gamebox.domain.GameDetail;
 import com.quarizo.gamebox.network.HttpUrl;
 import com.quarizo.gamebox.ui.DealDetailActivity;
 import com.quarizo.gamebox.ui.GameDetailsLIActivity;
+import com.quarizo.gamebox.ui.GameDownloadActivity;
 import com.quarizo.gamebox.ui.LoginActivity;
 
 import org.junit.After;
@@ -95,6 +98,14 @@ public class GameDetailTest {
         assertEquals("4", posts.get(posts.size() - 1).get("gid"));
         assertTrue(new File(OkDownload.getInstance().getTask("4").progress.filePath).exists());
         assertEquals("application/vnd.android.package-archive", shadowOf(a).getNextStartedActivity().getType());
+        a.findViewById(R.id.gamedetail_iv_download).performClick();
+        Activity downloads = Robolectric.buildActivity(GameDownloadActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ListView list = downloads.findViewById(R.id.lv_download);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("九州风云", text(row, R.id.download_name));
+        assertEquals("已下载", text(row, R.id.download_state));
+        list.performItemClick(row, 0, 0);
+        assertEquals("application/vnd.android.package-archive", shadowOf(downloads).getNextStartedActivity().getType());
         OkDownload.getInstance().removeTask("4");
         DownloadTask task = OkDownload.request("4", OkGo.get(Box.SERVER.url() + "cdcloud/apk/4.apk"));
         task.progress.status = Progress.LOADING;

@@ -1,6 +1,7 @@
 package com.quarizo.gamebox;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.quarizo.gamebox.network.HttpUrl;
 import com.quarizo.gamebox.ui.AccountRecycleActivity;
 import com.quarizo.gamebox.ui.EventActivity;
 import com.quarizo.gamebox.ui.InvateActivity;
@@ -28,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,7 +68,7 @@ public class MainActivityTest {
         privacy.onClick(text);
         Intent i = next(activity);
         assertEquals(UserH5Activity.class.getName(), i.getComponent().getClassName());
-        assertTrue(i.getStringExtra("url").endsWith("/cdcloud/user/yinsi"));
+        assertEquals(HttpUrl.getMode() + "user/yinsi", i.getStringExtra("url"));
         ShadowDialog.getLatestDialog().findViewById(R.id.argeement_text).performClick();
         assertFalse(activity.getSharedPreferences("frist", Context.MODE_PRIVATE).getBoolean("isfrist", true));
     }
@@ -106,7 +111,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void updateDialogShowsOnlyForAHigherVersion() {
+    public void updateDialogShowsOnlyForAHigherVersionAndItsDownloadInstallsThenGoesAtTheNextStart() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("frist", Context.MODE_PRIVATE).edit().putBoolean("isfrist", false).commit();
         int n = Box.SERVER.posts("Update/versionCode").size();
         start();
@@ -115,13 +120,25 @@ public class MainActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
         JsonElement version = Box.SERVER.data().get("version");
         Box.SERVER.data().addProperty("version", "2");
+        MainActivity activity;
         try {
-            start();
+            activity = start();
             Box.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         } finally {
             Box.SERVER.data().add("version", version);
         }
         TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_content);
         assertEquals(Box.SERVER.data().get("update_text").getAsString(), content.getText().toString());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_download).performClick();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
+        File apk = new File(shadowOf(downloads.getRequest(downloads.getRequestCount() - 1)).getDestination().getPath());
+        apk.getParentFile().mkdirs();
+        assertTrue(apk.createNewFile());
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        Box.settle();
+        assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
+        start();
+        Box.waitFor(() -> !apk.exists());
     }
 }

@@ -358,6 +358,9 @@ public class GameClassTypeFragment extends Fragment implements View.OnClickListe
                 helper.setText(R.id.game_intro, "");
             }
             //按钮显示
+            helper.getView(R.id.game_item_label1).setVisibility(View.GONE);
+            helper.getView(R.id.game_item_label2).setVisibility(View.GONE);
+            helper.getView(R.id.game_item_label3).setVisibility(View.GONE);
             if (item.getFuli() != null) {
 
                 int size = 0;
@@ -370,7 +373,7 @@ public class GameClassTypeFragment extends Fragment implements View.OnClickListe
                 }
 
                 // The cases have no breaks on purpose: 3 fills labels 3, 2 and 1, and 2 fills
-                // labels 2 and 1. Size 0 touches no label.
+                // labels 2 and 1. Labels past the size stay hidden.
                 switch (size) {
 
                     case 3:

@@ -648,6 +648,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
             ImageView imageView = helper.getView(R.id.game_item_sdv);
             Glide.with(mContext).load(item.getPic1()).apply(options).into(imageView);
+            helper.getView(R.id.game_item_label1).setVisibility(View.GONE);
+            helper.getView(R.id.game_item_label2).setVisibility(View.GONE);
+            helper.getView(R.id.game_item_label3).setVisibility(View.GONE);
             if (item.getFuli() != null) {
                 int num = Math.min(item.getFuli().size(), 3);
                 // The cases fall through on purpose. Size 3 fills labels 3, 2 and 1, and size 2

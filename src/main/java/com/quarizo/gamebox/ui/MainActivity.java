@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     boolean apkExit ;
                     apkExit= StorageApkUtil.isApkExit("游戏盒子");
                     if (apkExit) {
-                        StorageApkUtil.deleteFile(new File("/mnt/sdcard/" + Environment.DIRECTORY_DOWNLOADS + "/" + "游戏盒子" + ".apk"), MainActivity.this);
+                        StorageApkUtil.deleteFile(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/" + "游戏盒子" + ".apk"), MainActivity.this);
                     }
                     try{
                         if (APPUtil.getVersionCode(MainActivity.this) < Integer.valueOf(response.getC().getVersion())) {
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private BroadcastReceiver receiver =new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            APPUtil.installApk(context,new File("/mnt/sdcard/"+Environment.DIRECTORY_DOWNLOADS+"/"+"游戏盒子"+".apk"));
+            APPUtil.installApk(context,new File(Environment.getExternalStorageDirectory(),Environment.DIRECTORY_DOWNLOADS+"/"+"游戏盒子"+".apk"));
         }
     };
 

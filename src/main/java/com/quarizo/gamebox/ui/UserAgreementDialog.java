@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quarizo.gamebox.R;
+import com.quarizo.gamebox.network.HttpUrl;
 
 /**
  * First-run agreement prompt. Agreeing stores "isfrist" as false in the given preferences.
@@ -71,7 +72,7 @@ public class UserAgreementDialog extends AlertDialog {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(context, UserH5Activity.class);
-                i.putExtra("url","http://www.gamebox-host.example/cdcloud/user/information");
+                i.putExtra("url",HttpUrl.agreement_url);
                 context.startActivity(i);
             }
             @Override
@@ -88,7 +89,7 @@ public class UserAgreementDialog extends AlertDialog {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(context, UserH5Activity.class);
-                i.putExtra("url","http://www.gamebox-host.example/cdcloud/user/yinsi");
+                i.putExtra("url",HttpUrl.getMode() + "user/yinsi");
                 context.startActivity(i);
             }
             @Override

@@ -7,9 +7,9 @@ import java.io.File;
 
 public class StorageApkUtil {
 
-    /** Whether name.apk lies in the public Downloads folder. */
+    /** Whether name.apk lies in the Downloads folder of the external storage. */
     public static boolean isApkExit(String name) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name + ".apk").exists();
+        return new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/" + name + ".apk").exists();
     }
 
     public static boolean deleteFile(File file, Context context) {
