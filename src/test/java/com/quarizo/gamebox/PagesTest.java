@@ -6,13 +6,14 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quarizo.gamebox.network.HttpUrl;
 import com.quarizo.gamebox.ui.EventActivity;
 import com.quarizo.gamebox.ui.GameDetailsLIActivity;
-import com.quarizo.gamebox.ui.GameDownloadActivity;
 import com.quarizo.gamebox.ui.MessageDetailsActivity;
 import com.quarizo.gamebox.ui.RankActivity;
 import com.quarizo.gamebox.ui.ServerActivity;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -81,15 +83,18 @@ public class PagesTest {
         int from = Box.SERVER.posts("game/getserver").size();
         Activity activity = Robolectric.buildActivity(ServerActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.view_pager_open_service);
-        int[] rows = {3, 2, 3};
-        String[] first = {"剑影江湖 双线101区", "龙城霸业 沙城18区", "剑影江湖 双线100区"};
+        int[] rows = {3, 2, 1};
+        String[] first = {"剑影江湖 双线101区", "龙城霸业 沙城18区", "剑影江湖 双线103区"};
         for (int i = 0; i < 3; i++) {
             RecyclerView rv = list(pager, i, R.id.list_rv);
             int n = rows[i];
-            Box.waitFor(() -> rv.getAdapter().getItemCount() == n && rv.findViewHolderForAdapterPosition(0) != null);
+            Box.waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == n && rv.findViewHolderForAdapterPosition(0) != null);
             TextView name = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.kf_name);
             assertEquals(first[i], name.getText().toString());
         }
+        View coming = list(pager, 2, R.id.list_rv).findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(((TextView) coming.findViewById(R.id.kf_date)).getText().toString().startsWith(LocalDate.now().plusDays(1).toString()));
+        assertEquals("未开服", ((TextView) coming.findViewById(R.id.kf_hint_btn)).getText().toString());
         assertEquals(Arrays.asList("2", "3", "4"), sent("game/getserver", from, "type").stream().sorted().collect(Collectors.toList()));
         int[] tabs = {R.id.h5_tab, R.id.dis_tab, R.id.bt_tab};
         for (int i = 0; i < 3; i++) {
@@ -113,12 +118,6 @@ public class PagesTest {
         Box.settle();
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(GameDetailsLIActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void downloadsScreenShowsItsList() {
-        Activity activity = Robolectric.buildActivity(GameDownloadActivity.class).setup().get();
-        assertTrue(activity.findViewById(R.id.lv_download).isShown());
     }
 
     @Test

@@ -45,7 +45,8 @@ public class BoxServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final JsonObject d;
     private final JsonObject user;
-    private final List<JsonObject> games, comments, topicComments, replies, deals;
+    private final List<JsonObject> games, comments, topicComments, replies, deals, recycles = new ArrayList<>();
+    private final Map<String, byte[]> uploads = new HashMap<>();
     private final Map<String, List<Map<String, String>>> posts = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Set<String> taken = new HashSet<>();
@@ -108,12 +109,13 @@ public class BoxServer {
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             Map<String, String> p = form(ex.getRequestURI().getRawQuery());
-            if (type.startsWith("multipart/")) p.putAll(multipart(body, type.substring(type.indexOf("boundary=") + 9)));
+            Map<String, byte[]> files = new LinkedHashMap<>();
+            if (type.startsWith("multipart/")) p.putAll(multipart(body, type.substring(type.indexOf("boundary=") + 9), files));
             else p.putAll(form(new String(body, StandardCharsets.ISO_8859_1)));
             Object answer;
             synchronized (this) {
                 if (ex.getRequestMethod().equals("POST")) posts.computeIfAbsent(path, k -> new ArrayList<>()).add(p);
-                answer = answer(path, p);
+                answer = answer(path, p, files);
             }
             byte[] out;
             String mime;
@@ -125,7 +127,8 @@ public class BoxServer {
                 mime = "text/html; charset=utf-8";
             } else if (answer instanceof byte[]) {
                 out = (byte[]) answer;
-                mime = path.endsWith(".png") ? "image/png" : path.endsWith(".mp4") ? "video/mp4" : "application/vnd.android.package-archive";
+                mime = path.startsWith("upload/") ? "application/octet-stream" : path.endsWith(".png") ? "image/png"
+                        : path.endsWith(".mp4") ? "video/mp4" : "application/vnd.android.package-archive";
             } else {
                 ex.sendResponseHeaders(404, -1);
                 return;
@@ -141,7 +144,7 @@ public class BoxServer {
         }
     }
 
-    private Object answer(String path, Map<String, String> p) throws IOException {
+    private Object answer(String path, Map<String, String> p, Map<String, byte[]> files) throws IOException {
         String uid = p.getOrDefault("uid", "");
         String page = p.get("page");
         boolean loggedIn = uid.equals(s(user, "id"));
@@ -205,7 +208,7 @@ public class BoxServer {
                 return obj("c", d.get("types"));
             case "game/getserver": {
                 int type = Integer.parseInt(p.getOrDefault("type", "3"));
-                return servers(sv -> type == 3 ? day(sv) == 0 : type == 2 ? day(sv) == -1 : day(sv) < -1, true);
+                return servers(sv -> type == 3 ? day(sv) == 0 : type == 2 ? day(sv) == -1 : day(sv) >= 1, true);
             }
             case "Gameindex/detailserver":
                 return servers(sv -> s(sv, "gid").equals(p.get("gid")), false);
@@ -310,17 +313,34 @@ public class BoxServer {
             case "transaction/submit": {
                 for (String k : new String[]{"gid", "uid", "prices", "yzm"})
                     if (p.getOrDefault(k, "").isEmpty()) return abc("-1", "缺少" + k, null);
+                List<JsonObject> orders = path.equals("transaction/submit") ? deals : recycles;
+                String id = p.getOrDefault("id", "");
+                JsonObject o = id.isEmpty() ? obj("id", "" + nextId++, "gid", p.get("gid"))
+                        : orders.stream().filter(x -> s(x, "id").equals(id)).findFirst().orElse(null);
+                if (o == null) return abc("-1", "商品不存在", null);
                 if (!p.get("yzm").equals(codes.get(uid))) return abc("-1", "验证码错误", null);
                 codes.remove(uid);
-                if (path.equals("transaction/submit"))
-                    deals.add(0, obj("id", "" + nextId++, "gid", p.get("gid"), "title", p.getOrDefault("title", ""), "prices", p.get("prices")));
-                return abc("1", "提交成功", null);
+                if (id.isEmpty()) orders.add(0, o);
+                o.addProperty("title", p.getOrDefault("title", ""));
+                o.addProperty("prices", p.get("prices"));
+                return abc("1", "提交成功", s(o, "id"));
             }
             case "Fileupload/uploadfiles":
             case "file/uploadavart":
             case "gamenew/submitproblem":
-            case "GoldBox/transaction/submit":
-                return abc("1", "提交成功", null);
+            case "GoldBox/transaction/submit": {
+                boolean complaint = path.equals("gamenew/submitproblem");
+                String err = complaint ? (p.getOrDefault("description", "").isEmpty() ? "请填写问题描述" : null)
+                        : files.isEmpty() ? "没有上传文件" : path.equals("file/uploadavart") && !loggedIn ? "用户不存在" : null;
+                if (err != null) return abc("-1", err, null);
+                JsonArray urls = new JsonArray();
+                for (Map.Entry<String, byte[]> f : files.entrySet()) {
+                    String name = "upload/" + nextId++ + f.getKey().replaceAll("^[^.]*", "");
+                    uploads.put(name, f.getValue());
+                    urls.add(u(name));
+                }
+                return abc("1", "提交成功", urls.size() == 1 ? urls.get(0) : urls);
+            }
             case "user/information":
             case "user/yinsi":
             case "welcome/about": {
@@ -337,6 +357,7 @@ public class BoxServer {
             }
         }
         if (path.startsWith("img/") && path.endsWith(".png")) return png(path);
+        if (uploads.containsKey(path)) return uploads.get(path);
         String file = path.replaceAll("^(apk|video)/|\\.(apk|mp4)$", "");
         if (path.startsWith("apk/") && path.endsWith(".apk") && (file.equals("box") || game(file) != null && !hasNoApk(game(file))))
             return bytes(path);
@@ -515,8 +536,8 @@ public class BoxServer {
         return m;
     }
 
-    /** Text parts by name; a file part gives its file name. */
-    private static Map<String, String> multipart(byte[] body, String boundary) {
+    /** Text parts by name; a file part gives its file name, and its bytes go into files as "index/file name". */
+    private static Map<String, String> multipart(byte[] body, String boundary, Map<String, byte[]> files) {
         Map<String, String> m = new LinkedHashMap<>();
         String all = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : all.split("--" + boundary.replace("\"", ""))) {
@@ -525,7 +546,9 @@ public class BoxServer {
             String headers = part.substring(0, head);
             java.util.regex.Matcher n = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(headers);
             if (!n.find()) continue;
-            String value = n.group(3) != null ? n.group(3) : part.substring(head + 4, part.length() - 2);
+            String content = part.substring(head + 4, part.length() - 2);
+            if (n.group(3) != null) files.put(files.size() + "/" + n.group(3), content.getBytes(StandardCharsets.ISO_8859_1));
+            String value = n.group(3) != null ? n.group(3) : content;
             value = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
             m.merge(n.group(1), value, (a, b) -> a + "," + b);
         }
