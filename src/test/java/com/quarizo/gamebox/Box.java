@@ -2,6 +2,7 @@ package com.quarizo.gamebox;
 
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.quarizo.gamebox.box.BoxServer;
 import com.quarizo.gamebox.util.MyApplication;
@@ -47,6 +48,17 @@ public final class Box {
     public static void login() {
         MyApplication.isLogined = true;
         MyApplication.id = "1001";
+    }
+
+    /** A pull ends in an animation that is never drawn here: this calls the layout's listener. */
+    public static void refresh(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper (answers of the box arrive on it) until done() holds, at most 10 s. */

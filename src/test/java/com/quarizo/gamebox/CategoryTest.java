@@ -1,5 +1,6 @@
 package com.quarizo.gamebox;
 
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quarizo.gamebox.fragment.GameClass;
+import com.quarizo.gamebox.ui.AllGameActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +75,7 @@ public class CategoryTest {
         Box.waitFor(() -> games.getAdapter().getItemCount() == 8);
         int from = Box.SERVER.posts("game/allTypeGame").size();
         list(1, R.id.type_list).findViewHolderForAdapterPosition(3).itemView.performClick();
+        games.scrollBy(0, 2000); // before the new type's games come
         Box.waitFor(() -> games.getAdapter().getItemCount() == 1 && games.findViewHolderForAdapterPosition(0) != null);
         assertEquals("消除大师", name(games, 0));
         View row = games.findViewHolderForAdapterPosition(0).itemView;
@@ -88,5 +91,25 @@ public class CategoryTest {
         assertEquals(1, h5.getAdapter().getItemCount());
         gameClass.getView().findViewById(R.id.bt_tab).performClick();
         assertEquals(0, pager.getCurrentItem());
+        // the first page's view is made again, over the types and games it has
+        Box.settle();
+        assertEquals(4, list(0, R.id.type_list).getAdapter().getItemCount());
+        assertEquals(8, list(0, R.id.ranklist_rv).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void refreshAsksAgainForFailedTypesAndEmptiesTheListAtOnce() {
+        Box.SERVER.failNext("game/gamestypes");
+        Activity all = Robolectric.buildActivity(AllGameActivity.class).setup().get();
+        RecyclerView types = all.findViewById(R.id.type_list);
+        RecyclerView games = all.findViewById(R.id.ranklist_rv);
+        Box.settle();
+        assertEquals(0, types.getAdapter().getItemCount());
+        Box.refresh(all.findViewById(R.id.ranklist_refesh_layout));
+        Box.waitFor(() -> games.getAdapter().getItemCount() == 8);
+        assertEquals(4, types.getAdapter().getItemCount());
+        Box.refresh(all.findViewById(R.id.ranklist_refesh_layout));
+        games.scrollBy(0, 2000); // before page 1 comes again
+        Box.waitFor(() -> games.getAdapter().getItemCount() == 8);
     }
 }

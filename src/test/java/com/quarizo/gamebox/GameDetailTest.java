@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +21,8 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
 import com.lzy.okserver.download.DownloadTask;
 import com.quarizo.gamebox.domain.GameDetail;
+import com.quarizo.gamebox.fragment.GameDealFragment;
+import com.quarizo.gamebox.fragment.GameDetailsNewServerFragment;
 import com.quarizo.gamebox.network.HttpUrl;
 import com.quarizo.gamebox.ui.DealDetailActivity;
 import com.quarizo.gamebox.ui.GameDetailsLIActivity;
@@ -37,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -151,6 +157,44 @@ public class GameDetailTest {
         Box.waitFor(() -> !d.isShowing());
         Map<String, String> p = Box.SERVER.posts("Comments/commit").get(before);
         assertEquals("5 1001 好玩", p.get("gid") + " " + p.get("uid") + " " + p.get("content"));
+    }
+
+    @Test
+    public void browserGamePlaysOnlyOnceItsDetailsAreThere() {
+        Box.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailsLIActivity.class).putExtra("gid", "10").putExtra("h5", true);
+        Box.SERVER.failNext("game/h5gameDetails");
+        GameDetailsLIActivity a = Robolectric.buildActivity(GameDetailsLIActivity.class, intent).setup().get();
+        Box.settle();
+        a.findViewById(R.id.text_download).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        a = Robolectric.buildActivity(GameDetailsLIActivity.class, intent).setup().get();
+        TabLayout tabs = a.findViewById(R.id.tab);
+        Box.waitFor(() -> tabs.getTabCount() == 5);
+        a.findViewById(R.id.text_download).performClick();
+        assertEquals("幻世录H5", shadowOf(a).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    @Test
+    public void serverAndDealPagesOfTwoGamesEachAskForTheirOwn() {
+        int deals = Box.SERVER.posts("transaction/transactionlists").size();
+        FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        Fragment first = GameDetailsNewServerFragment.getInstance("1", false);
+        fm.beginTransaction().add(android.R.id.content, first).add(android.R.id.content, GameDetailsNewServerFragment.getInstance("4", false))
+                .add(android.R.id.content, GameDealFragment.getInstance("剑影江湖", false))
+                .add(android.R.id.content, GameDealFragment.getInstance("九州风云", false)).commitNow();
+        Box.settle();
+        assertEquals(List.of("九州风云", "剑影江湖"), sent("transaction/transactionlists", deals, "gamename"));
+        // back to the first game's page: its view is made again
+        int servers = Box.SERVER.posts("Gameindex/detailserver").size();
+        fm.beginTransaction().detach(first).commitNow();
+        fm.beginTransaction().attach(first).commitNow();
+        Box.settle();
+        assertEquals(List.of("1"), sent("Gameindex/detailserver", servers, "gid"));
+    }
+
+    private static List<String> sent(String path, int from, String key) {
+        return Box.SERVER.posts(path).stream().skip(from).map(m -> m.get(key)).sorted().collect(Collectors.toList());
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,13 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,8 +99,9 @@ public class HomeTest {
     }
 
     @Test
-    public void hotGamesPageUntilAShortPageAndRefreshReloadsPageOne() throws Exception {
+    public void hotGamesPageUntilAShortPageAndRefreshReloadsPageOneEvenWithoutSlides() {
         int from = Box.SERVER.posts("game/homegamelists").size();
+        Box.SERVER.failNext("game/gameSlide");
         start();
         Box.waitFor(() -> count(R.id.main_rv_hot) == 5);
         Box.settle();
@@ -113,20 +111,20 @@ public class HomeTest {
         scroll.scrollTo(0, 0);
         toEnd(scroll);
         Box.settle();
-        List<String> pages = hotPages(from);
-        assertEquals("2", pages.get(pages.size() - 1));
-        assertFalse(pages.contains("3"));
+        assertEquals(List.of("1", "2"), hotPages(from));
 
         int before = Box.SERVER.posts("game/homegamelists").size();
         scroll.scrollTo(0, 0);
-        // a pull ends in an animation that is never drawn here: call its listener
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.easyrefreshlayout))).onRefresh();
+        Box.refresh(activity.findViewById(R.id.easyrefreshlayout));
+        // the recommended row scrolled before its answer comes
+        ((RecyclerView) activity.findViewById(R.id.main_rv_recommend)).scrollBy(2000, 0);
         Box.waitFor(() -> hotPages(before).contains("1"));
         Box.settle();
         assertEquals(5, count(R.id.main_rv_hot));
         assertEquals(6, count(R.id.main_rv_recommend));
+        toEnd(scroll);
+        Box.waitFor(() -> count(R.id.main_rv_hot) == 7);
+        assertEquals(List.of("1", "2"), hotPages(before));
     }
 
     private static void toEnd(NestedScrollView scroll) {

@@ -132,10 +132,12 @@ public class MainActivityTest {
 
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_download).performClick();
         ShadowDownloadManager downloads = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
-        File apk = new File(shadowOf(downloads.getRequest(downloads.getRequestCount() - 1)).getDestination().getPath());
+        long id = downloads.getRequestCount() - 1;
+        File apk = new File(shadowOf(downloads.getRequest(id)).getDestination().getPath());
         apk.getParentFile().mkdirs();
         assertTrue(apk.createNewFile());
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(downloads.getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         Box.settle();
         assertEquals("application/vnd.android.package-archive", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getType());
         start();

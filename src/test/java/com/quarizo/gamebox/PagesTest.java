@@ -3,6 +3,9 @@ package com.quarizo.gamebox;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -76,6 +79,14 @@ public class PagesTest {
         Box.waitFor(() -> second.getAdapter().getItemCount() == 3);
         Box.settle();
         assertEquals(Arrays.asList("1"), sent("Information/xinfuyugao", news, "page"));
+
+        // away and back: the centre's view is made again, with its pages in it
+        FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
+        Fragment events = fm.findFragmentById(R.id.host_content);
+        fm.beginTransaction().detach(events).commitNow();
+        fm.beginTransaction().attach(events).commitNow();
+        RecyclerView again = activity.findViewById(R.id.view_pager_event).findViewById(R.id.event_rv);
+        Box.waitFor(() -> again.getAdapter().getItemCount() >= 3);
     }
 
     @Test

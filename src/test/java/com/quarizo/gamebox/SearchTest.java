@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -69,6 +70,28 @@ public class SearchTest {
         activity.findViewById(R.id.delete_text).performClick();
         assertEquals("", stored());
         assertEquals(0, history.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedSearchLetsTypingSearchAgain() {
+        Box.SERVER.failNext("game/toSearch");
+        int from = Box.SERVER.posts("game/toSearch").size();
+        field.setText("剑");
+        Box.settle();
+        field.setText("剑影");
+        Box.waitFor(() -> results.getAdapter().getItemCount() == 1);
+        assertEquals(from + 2, Box.SERVER.posts("game/toSearch").size());
+    }
+
+    @Test
+    public void aSearchSentWhileAnotherRunsKeepsOldRowsUntilItsOwnReplaceThem() {
+        search("剑", 2);
+        field.setText("消除");
+        activity.findViewById(R.id.lookup).performClick();
+        results.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("7", shadowOf(activity).getNextStartedActivity().getStringExtra("gid"));
+        Box.settle();
+        assertEquals(1, results.getAdapter().getItemCount());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class TopicTest {
     }
 
     @Test
-    public void commentShowsHeaderAndPagesRepliesToTheEnd() {
+    public void commentShowsHeaderAndPagesRepliesToTheEndAskingAgainForAFailedPage() {
         int before = Box.SERVER.posts(LIST).size();
         TopicCommentDetailActivity a = detail("1", "1");
         RecyclerView rv = a.findViewById(R.id.rv_reply);
@@ -70,10 +70,14 @@ public class TopicTest {
         assertEquals("12", text(a, R.id.like_num));
         assertEquals(R.mipmap.ic_new_game_comment_like, res(a, R.id.iv_like));
         assertEquals(R.mipmap.wan_vip_4, res(a, R.id.user_vip));
+        Box.SERVER.failNext(LIST);
         rv.scrollToPosition(4);
+        Box.waitFor(() -> pagesAsked(before, "1").size() == 2);
+        Box.settle();
+        rv.getAdapter().notifyDataSetChanged(); // a redraw binds the last row again
         Box.waitFor(() -> rv.getAdapter().getItemCount() == 7);
         Box.settle();
-        assertEquals(List.of("1", "2"), pagesAsked(before, "1"));
+        assertEquals(List.of("1", "2", "2"), pagesAsked(before, "1"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quarizo.gamebox.fragment.DialogDealSellSure;
 import com.quarizo.gamebox.fragment.DialogRecycleSure;
+import com.quarizo.gamebox.network.API;
 import com.quarizo.gamebox.ui.AccountRecycleActivity;
 import com.quarizo.gamebox.ui.LoginActivity;
 
@@ -22,10 +23,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +150,17 @@ public class TradeTest {
         String[] parts = {"gid", "xiaohao_id", "server", "prices", "title", "describe"};
         for (int i = 0; i < ids.length; i++) assertEquals(values[i], sent.get(parts[i]));
         assertEquals("1001", sent.get("uid"));
+    }
+
+    @Test
+    public void uploadsGiveUpOnASilentServer() throws Exception {
+        Field field = API.class.getDeclaredField("client");
+        field.setAccessible(true);
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Call call = ((OkHttpClient) field.get(null)).newCall(new Request.Builder().url("http://127.0.0.1:" + silent.getLocalPort() + "/").build());
+            call.timeout().timeout(30, TimeUnit.SECONDS); // the test's own limit
+            assertThrows(SocketTimeoutException.class, call::execute);
+        }
     }
 
     @Test

@@ -58,6 +58,10 @@ public class DownloadTask {
         return this;
     }
 
+    public void unRegister(String tag) {
+        listeners.remove(tag);
+    }
+
     public void start() {
         paused = false;
         progress.status = Progress.WAITING;

@@ -50,6 +50,7 @@ public class BoxServer {
     private final Map<String, List<Map<String, String>>> posts = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Set<String> taken = new HashSet<>();
+    private final Set<String> failing = new HashSet<>();
     private final HttpServer http;
     private final ExecutorService pool;
     private int nextId = 1000;
@@ -98,6 +99,11 @@ public class BoxServer {
         return codes.get(uid);
     }
 
+    /** The next request to path (under cdcloud/) fails, as an unreachable server's would. */
+    public synchronized void failNext(String path) {
+        failing.add(path);
+    }
+
     /** The data the answers come from (box-data.json as loaded). */
     public JsonObject data() {
         return d;
@@ -115,7 +121,7 @@ public class BoxServer {
             Object answer;
             synchronized (this) {
                 if (ex.getRequestMethod().equals("POST")) posts.computeIfAbsent(path, k -> new ArrayList<>()).add(p);
-                answer = answer(path, p, files);
+                answer = failing.remove(path) ? null : answer(path, p, files);
             }
             byte[] out;
             String mime;

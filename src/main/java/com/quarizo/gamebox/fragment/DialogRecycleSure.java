@@ -181,6 +181,13 @@ public class DialogRecycleSure extends DialogFragment implements View.OnClickLis
         });
     }
 
+    // A countdown still running when the dialog goes stops with it.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mBtnSendTimer.cancel();
+    }
+
     public void setListener(OnSellListener listener) {
         this.listener = listener;
     }

@@ -49,7 +49,7 @@ public class EventFragment extends WishesBaseFragment {
 
         viewpagerEvent = (ViewPager) findViewById(R.id.view_pager_event);
 
-        CommonFragmentAdapter<EventRebateFragment> adapter = new CommonFragmentAdapter<>(getFragmentManager(), fragments, mStrings);
+        CommonFragmentAdapter<EventRebateFragment> adapter = new CommonFragmentAdapter<>(getChildFragmentManager(), fragments, mStrings);
 
         viewpagerEvent.setAdapter(adapter);
         // Builds the tabs from the pager's adapter and keeps the selected tab and the page in

@@ -53,12 +53,16 @@ public class GameClassTypeFragment extends Fragment implements View.OnClickListe
     private List<GameTypeResult.CBean> typedatas = new ArrayList<>();
     private String edition = "0";
     /**
-     * Platform and package type are stored only in fields, not in the arguments Bundle. Call this
-     * before the fragment is shown.
+     * Platform and package type are kept in the arguments Bundle too, so that a fragment the system
+     * recreates asks for the same games.
      */
     public static GameClassTypeFragment getIntance(String Platform, String pktype) {
         GameClassTypeFragment fragment = new GameClassTypeFragment();
         fragment.setEdition(Platform,pktype);
+        Bundle bundle = new Bundle();
+        bundle.putString("edition", Platform);
+        bundle.putString("pktype", pktype);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -77,6 +81,9 @@ public class GameClassTypeFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         fragment_view = inflater.inflate(R.layout.fragment_game_class_type, container, false);
+        if (getArguments() != null) {
+            setEdition(getArguments().getString("edition"), getArguments().getString("pktype"));
+        }
         initView();
         // The type list is requested first. The first game page is loaded only from the type
         // callback, because getRankData needs typedatas.get(TypeSelect) to exist.
@@ -108,6 +115,7 @@ public class GameClassTypeFragment extends Fragment implements View.OnClickListe
                 isDataOver = false;
                 pagecode = 1;
                 datas.clear();
+                GameClassTypeFragment.this.adapter.notifyDataSetChanged();
                 getRankData(pagecode);
                 typeadapter.notifyItemChanged(TypePosition);
                 typeadapter.notifyItemChanged(TypeSelect);
@@ -171,14 +179,20 @@ public class GameClassTypeFragment extends Fragment implements View.OnClickListe
             @Override
             public void onRefreshing() {
                 // Pull-to-refresh clears the list and resets paging at once. The page-1 request
-                // and refreshComplete follow 1000 ms later.
+                // and refreshComplete follow 1000 ms later; without types yet, the types are asked
+                // for again and their answer loads page 1.
                 pagecode = 1;
                 isDataOver = false;
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getRankData(pagecode);
+                        if (typedatas.isEmpty()) {
+                            getgametype();
+                        } else {
+                            getRankData(pagecode);
+                        }
                         refreshLayout.refreshComplete();
                     }
                 }, 1000);
@@ -189,13 +203,16 @@ public class GameClassTypeFragment extends Fragment implements View.OnClickListe
 
     /**
      * Precondition: typedatas is non-empty and TypeSelect is a valid index into it, otherwise
-     * get() throws. Each successful response is appended to datas.
+     * get() throws. Each successful response of the type still selected is appended to datas.
      */
     public void getRankData(int pageCode) {
-        NetWork.getInstance().requestRankGameUrl1(typedatas.get(TypeSelect).getId(), edition, pktype, MyApplication.imei, pageCode, new OkHttpClientManager.ResultCallback<AllGameResult>() {
+        final int type = TypeSelect;
+        NetWork.getInstance().requestRankGameUrl1(typedatas.get(type).getId(), edition, pktype, MyApplication.imei, pageCode, new OkHttpClientManager.ResultCallback<AllGameResult>() {
             @Override
             public void onResponse(AllGameResult response) {
-
+                if (type != TypeSelect) {
+                    return;
+                }
                 // A null list marks the end of data and leaves the shown items unchanged.
                 if (response.getLists() == null) {
                     refreshLayout.loadMoreComplete();
@@ -221,10 +238,12 @@ public class GameClassTypeFragment extends Fragment implements View.OnClickListe
                     refreshLayout.loadMoreComplete();
             }
 
-            // Failures are ignored: isDataOver and pagecode stay as they were.
+            // A failed page is asked for again by the next load-more.
             @Override
             public void onError(Request request, Exception e) {
-
+                if (type == TypeSelect) {
+                    pagecode = pageCode - 1;
+                }
             }
         });
     }
@@ -266,9 +285,10 @@ public class GameClassTypeFragment extends Fragment implements View.OnClickListe
         NetWork.getInstance().getGameType(new OkHttpClientManager.ResultCallback<GameTypeResult>() {
             @Override
             public void onResponse(GameTypeResult response) {
-                // Types are appended, not replaced. The first game page is fetched only when a
-                // non-null type list arrives.
-                if (response != null && response.getC() != null) {
+                // Types are filled once: a later answer (a recreated view, or a refresh that asks
+                // again) finds them there and changes nothing. The first game page is fetched only
+                // when a non-null type list arrives.
+                if (response != null && response.getC() != null && typedatas.isEmpty()) {
                     typedatas.addAll(response.getC());
                     typeadapter.notifyDataSetChanged();
                     initData();

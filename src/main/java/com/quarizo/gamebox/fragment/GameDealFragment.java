@@ -24,10 +24,9 @@ import okhttp3.Request;
 public class GameDealFragment extends BaseFragment {
 
     /**
-     * Static, so it is shared by every instance: the name passed to the most recent getInstance is
-     * used by all of their requests.
+     * This instance's game, read from the arguments when its view is made.
      */
-    private static String GameName;
+    private String GameName;
     private RecyclerView recyclerView;
     private DealAdapter dealAdapter;
     private String ReverseOrder = "0";
@@ -36,13 +35,12 @@ public class GameDealFragment extends BaseFragment {
     private boolean ish5 = false;
 
     /**
-     * ish5 is set only on the instance field. The game name is also placed in the arguments
-     * Bundle.
+     * ish5 is set only on the instance field. The game name is placed in the arguments Bundle.
      */
     public static Fragment getInstance(String gameName, boolean iH5) {
         GameDealFragment fragment = new GameDealFragment();
         Bundle bundle = new Bundle();
-        GameName = gameName;
+        fragment.GameName = gameName;
         fragment.ish5 = iH5;
         bundle.putString("GameName", gameName);
         fragment.setArguments(bundle);
@@ -53,6 +51,7 @@ public class GameDealFragment extends BaseFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         fragment_view = inflater.inflate(R.layout.fragment_deal, container, false);
+        GameName = getArguments().getString("GameName");
         initView();
         initData();
         context = getActivity();

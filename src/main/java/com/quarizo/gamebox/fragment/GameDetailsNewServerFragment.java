@@ -31,18 +31,16 @@ public class GameDetailsNewServerFragment extends BaseFragment {
     private ListAdapter listAdapter;
     private List<NewServerResult> mNewServerDatas = new ArrayList<>();
     /**
-     * Static, so the value is shared across instances. It is reset from arguments in each
-     * onCreate.
+     * This instance's game, set from the arguments in onCreate.
      */
-    private static String gid = "";
+    private String gid = "";
     private boolean ish5;
     public static Fragment getInstance(String gid, boolean ish5) {
         GameDetailsNewServerFragment fragment = new GameDetailsNewServerFragment();
         fragment.ish5 =ish5;
 
         Bundle bundle = new Bundle();
-        // The parameter shadows the static field, so the passed gid is the one stored in the
-        // Bundle.
+        // The passed gid is the one stored in the Bundle.
         bundle.putString("gid", gid);
         fragment.setArguments(bundle);
         return fragment;
@@ -53,7 +51,7 @@ public class GameDetailsNewServerFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // The value is copied into the static field before onCreateView issues the request.
+            // The value is copied into the field before onCreateView issues the request.
             gid = bundle.getString("gid");
         }
     }

@@ -215,7 +215,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         main_rv_hot.setAdapter(mListAdapter);
         getData();
         getFanliData();
-        getHotGameData(1);
+        getHotGameData(pagecode++);
         getPopDtas();
         recommendAdapter = new ShouYeRecommendAdapter(mRecommendListData, context);
         recommendAdapter.setOnItemClickListener(new ShouYeRecommendAdapter.OnItemClickListener() {
@@ -244,9 +244,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 // 到达顶部
                 if (scrollY == 0) {
                     // At the top, the tab bar takes the colour of the banner slide currently shown
-                    // (colorid is set in onPageSelected). Anywhere lower it is plain white.
+                    // (colorid is set in onPageSelected), and keeps its colour while there are no
+                    // slides. Anywhere lower it is plain white.
                     istop = true;
-                    tabToplister.chargeColor(slidedatas.get(colorid).getColorcode());
+                    if (colorid < slidedatas.size()) {
+                        tabToplister.chargeColor(slidedatas.get(colorid).getColorcode());
+                    }
                 } else {
                     istop = false;
                     tabToplister.chargeColor("#ffffff");
@@ -270,9 +273,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             public void onLoadMoreRequested() {
                 // 滑动至底部 loadMore
                 if (pagecode == 1) {
-                    // Fires only while pagecode is still 1, so this listener moves paging forward
-                    // at most once until a refresh resets it. Later pages come from the scroll
-                    // listener above.
+                    // Fires only while pagecode is still 1, before page 1 is asked for: the first
+                    // load and a refresh leave it at 2. Later pages come from the scroll listener
+                    // above.
                     getHotGameData(pagecode++);
                 }
             }
@@ -304,13 +307,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 // Slides and rebate data are not reloaded here.
                 mAdvData.clear();
                 mRecommendListData.clear();
+                recommendAdapter.notifyDataSetChanged();
                 mListAdapter.setNewData(mAdvData);
                 isDateOver = false;
                 // pagecode goes back to 1 so the next call clears mAdvData and fetches the first
-                // page again.
+                // page again, leaving 2 for the next bottom hit.
                 pagecode = 1;
                 getData();
-                getHotGameData(pagecode);
+                getHotGameData(pagecode++);
             }
         });
     }
@@ -621,6 +625,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             // The divider view is made visible only on the last page item.
             if (datas.size() - 1 == helper.getAdapterPosition()) {
                 helper.getView(R.id.view).setVisibility(View.VISIBLE);
+            } else {
+                helper.getView(R.id.view).setVisibility(View.GONE);
             }
         }
     }

@@ -280,6 +280,7 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onError(Request request, Exception exception) {
                 Log.e("aaa", exception.toString());
+                Toast.makeText(context, "获取游戏信息失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -389,6 +390,7 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
                     onClickDownload();
                 } else {
                     if (MyApplication.isLogined) {
+                        if (mGameDetail == null) return;
                         H5WebActivity.startself(context, gamename, mGameDetail.getC().getWeburl(), mGameDetail.getC().getOpenurl());
                     } else {
                         startActivity(new Intent(this, LoginActivity.class));
@@ -432,7 +434,7 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
             DownloadTask task = OkDownload.getInstance().getTask(gid);
             if (task != null) {
                 updateProgress(task.progress);
-                if (task.progress.status == Progress.LOADING) {
+                if (task.progress.status == Progress.LOADING || task.progress.status == Progress.WAITING) {
                     task.register(new GameDownloadListener(gid));
                 }
             } else {
@@ -615,6 +617,10 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
         super.onDestroy();
         GSYVideoManager.releaseAllVideos();
         ImmersionBar.with(this).destroy();
+        DownloadTask task = OkDownload.getInstance().getTask(gid);
+        if (task != null) {
+            task.unRegister(gid);
+        }
     }
 
     public interface CommentAnswer {

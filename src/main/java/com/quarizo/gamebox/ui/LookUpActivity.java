@@ -189,17 +189,18 @@ public class LookUpActivity extends Activity implements View.OnClickListener {
     private boolean isloading = false;
 
     public void SearchGame(String gameName) {
-        // datas is the list GameAdapter holds, so clearing it empties the result rows; the adapter
-        // is told only when the response arrives.
-        datas.clear();
+        // datas is the list GameAdapter holds. It keeps the shown rows until an answer replaces
+        // them, and the adapter is told at once.
         NetWork.getInstance().requestSearchUrl(gameName, new OkHttpClientManager.ResultCallback<List<AllGameResult.ListsBean>>() {
             @Override
             public void onError(Request request, Exception e) {
+                isloading = false;
             }
 
             @Override
             public void onResponse(List<AllGameResult.ListsBean> response) {
                 isloading = false;
+                datas.clear();
                 // A null or empty response still notifies, so the cleared list shows no rows.
                 if (response == null || response.size() == 0) {
                     gameAdapter.notifyDataSetChanged();
@@ -328,6 +329,9 @@ public class LookUpActivity extends Activity implements View.OnClickListener {
                 rl_parent.setVisibility(View.GONE);
             }
 
+            helper.getView(R.id.game_item_label1).setVisibility(View.GONE);
+            helper.getView(R.id.game_item_label2).setVisibility(View.GONE);
+            helper.getView(R.id.game_item_label3).setVisibility(View.GONE);
             if (item.getFuli() != null && item.getFuli().size() != 0) {
                 // Only the first three entries are shown; any size of three or more takes the
                 // default branch.
@@ -369,7 +373,8 @@ public class LookUpActivity extends Activity implements View.OnClickListener {
         protected void convert(BaseViewHolder helper, String item) {
             TextView textView = (TextView) helper.getView(R.id.text);
             // Example: length 8 sets size 10 and length 12 sets size 8; six characters or fewer
-            // keep the view's current size.
+            // keep the layout's size of 12.
+            textView.setTextSize(12);
             if (item.length() > 6) {
                 textView.setTextSize(10);
             }
@@ -427,7 +432,7 @@ public class LookUpActivity extends Activity implements View.OnClickListener {
                 li3.setVisibility(View.VISIBLE);
             }
             // While a search is pending, further typing starts no new request; isloading is
-            // cleared only in SearchGame's onResponse.
+            // cleared when SearchGame's request answers or fails.
             if (isloading) {
                 return;
             }

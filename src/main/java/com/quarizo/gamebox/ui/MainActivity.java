@@ -2,12 +2,14 @@ package com.quarizo.gamebox.ui;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
@@ -349,7 +351,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 @Override
                                 public void onClick(View v) {
                                     try {
-                                        DownloadManagerUtil.getInstance().downloadAPK(response.getC()
+                                        updateId = DownloadManagerUtil.getInstance().downloadAPK(response.getC()
                                                 .getDownload_url(), MainActivity.this);
                                         registerReceiver(receiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
                                     }catch (Exception e){
@@ -413,6 +415,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         ImmersionBar.with(this).destroy();
+        if (updateId != -1) {
+            unregisterReceiver(receiver);
+        }
     }
 
     @Override
@@ -466,9 +471,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    /** The update's download, -1 until 立即更新 starts it and registers receiver. */
+    private long updateId = -1;
+
     private BroadcastReceiver receiver =new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // Only the update's own download is installed, and only once it has succeeded.
+            long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            try (Cursor c = ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).query(new DownloadManager.Query().setFilterById(id))) {
+                if (id != updateId || !c.moveToFirst() || c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL) {
+                    return;
+                }
+            }
             APPUtil.installApk(context,new File(Environment.getExternalStorageDirectory(),Environment.DIRECTORY_DOWNLOADS+"/"+"游戏盒子"+".apk"));
         }
     };

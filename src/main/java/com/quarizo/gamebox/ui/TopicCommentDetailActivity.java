@@ -90,7 +90,8 @@ public class TopicCommentDetailActivity extends BaseActivity implements View.OnC
         }, rvReply);
     }
     /**
-     * This parameter shadows the page field. The field is only advanced by the callers.
+     * This parameter shadows the page field. The field is advanced by the callers, and set back
+     * to a page whose request failed.
      */
     private void getData( int page) {
 
@@ -163,6 +164,7 @@ public class TopicCommentDetailActivity extends BaseActivity implements View.OnC
                                 adapter.loadMoreComplete();
                             }
                         }
+                        adapter.notifyDataSetChanged();
                     }else {
                         // Marking the load as failed lets the adapter offer another load-more
                         // attempt.
@@ -171,9 +173,11 @@ public class TopicCommentDetailActivity extends BaseActivity implements View.OnC
 
                 }
 
+                // The failed page is asked for again by the next load-more.
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    TopicCommentDetailActivity.this.page = page;
+                    adapter.loadMoreFail();
                 }
             });
         }
