@@ -106,12 +106,17 @@ public class HomeTest {
         Box.waitFor(() -> count(R.id.main_rv_hot) == 5);
         Box.settle();
         NestedScrollView scroll = activity.findViewById(R.id.game_nsv);
+        Box.SERVER.failNext("game/homegamelists");
+        toEnd(scroll);
+        Box.waitFor(() -> hotPages(from).size() == 2);
+        Box.settle();
+        scroll.scrollTo(0, 0);
         toEnd(scroll);
         Box.waitFor(() -> count(R.id.main_rv_hot) == 7);
         scroll.scrollTo(0, 0);
         toEnd(scroll);
         Box.settle();
-        assertEquals(List.of("1", "2"), hotPages(from));
+        assertEquals(List.of("1", "2", "2"), hotPages(from));
 
         int before = Box.SERVER.posts("game/homegamelists").size();
         scroll.scrollTo(0, 0);

@@ -473,8 +473,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         }
         NetWork.getInstance().requestSyHotGameUrl("2", MyApplication.phoneType,
                 APPUtil.getAgentId(context), MyApplication.imei, code, new OkHttpClientManager.ResultCallback<SyGameResult>() {
+                    // A failed page is asked for again at the next bottom hit.
                     @Override
                     public void onError(Request request, Exception e) {
+                        pagecode = code;
                         if (easyRefreshLayout != null && easyRefreshLayout.isRefreshing()) {
                             easyRefreshLayout.refreshComplete();
                         }
