@@ -102,21 +102,21 @@ public class DialogRecycleSure extends DialogFragment implements View.OnClickLis
     }
 
     private void initViews(View v){
-        textEarning = (TextView) v.findViewById(R.id.text_earning);
+        textEarning = v.findViewById(R.id.text_earning);
         textEarning.setText(String.format("本次出售可得%d平台币", earning));
 
-        btnSend = (Button) v.findViewById(R.id.btn_send);
+        btnSend = v.findViewById(R.id.btn_send);
         btnSend.setOnClickListener(this);
 
-        btnCancel = (Button) v.findViewById(R.id.btn_cancel);
+        btnCancel = v.findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(this);
 
-        btnSure = (Button) v.findViewById(R.id.btn_sure);
+        btnSure = v.findViewById(R.id.btn_sure);
         btnSure.setOnClickListener(this);
 
-        editYzm = (EditText) v.findViewById(R.id.edit_yzm);
+        editYzm = v.findViewById(R.id.edit_yzm);
 
-        checkKnow = (CheckBox) v.findViewById(R.id.check_know);
+        checkKnow = v.findViewById(R.id.check_know);
 
         // The confirm button's background and clickability follow each change of the checkbox.
         checkKnow.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {

@@ -44,7 +44,7 @@ public class DownloadFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_download, container, false);
-        listView = (ListView) view.findViewById(R.id.lv_download);
+        listView = view.findViewById(R.id.lv_download);
 
         /*無數據*/
         datas = new ArrayList<>();

@@ -67,19 +67,19 @@ public class GameClass extends Fragment implements View.OnClickListener{
         view1=fragment_view.findViewById(R.id.view1);
         view2=fragment_view.findViewById(R.id.view2);
         view3=fragment_view.findViewById(R.id.view3);
-        tab=(TextView)fragment_view.findViewById(R.id.bt_tab);
-        distab=(TextView)fragment_view.findViewById(R.id.dis_tab);
-        h5tab=(TextView)fragment_view.findViewById(R.id.h5_tab);
+        tab=fragment_view.findViewById(R.id.bt_tab);
+        distab=fragment_view.findViewById(R.id.dis_tab);
+        h5tab=fragment_view.findViewById(R.id.h5_tab);
         tab.setOnClickListener(this);
         h5tab.setOnClickListener(this);
         distab.setOnClickListener(this);
-        viewPager=(ViewPager)fragment_view.findViewById(R.id.rank_viewpager);
+        viewPager=fragment_view.findViewById(R.id.rank_viewpager);
         List<Fragment> fragmentList=new ArrayList<>();
         // The order of these three pages decides which tab each one belongs to.
         fragmentList.add(GameClassTypeFragment.getIntance("2","1"));
         fragmentList.add(GameClassTypeFragment.getIntance("0","1"));
         fragmentList.add(GameClassTypeFragment.getIntance("1","1"));
-        home_search_edit=(RelativeLayout)fragment_view.findViewById(R.id.home_search_edit);
+        home_search_edit=fragment_view.findViewById(R.id.home_search_edit);
         home_search_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

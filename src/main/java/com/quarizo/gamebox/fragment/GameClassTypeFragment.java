@@ -107,8 +107,7 @@ public class GameClassTypeFragment extends Fragment implements View.OnClickListe
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Keep the old index so that both the old row and the new row redraw their
                 // highlight.
-                int TypePosition;
-                TypePosition = TypeSelect;
+                int TypePosition = TypeSelect;
                 TypeSelect = position;
                 // Switching type restarts paging at page 1 and drops the previous type's games
                 // before the new request is sent.
@@ -350,7 +349,7 @@ public class GameClassTypeFragment extends Fragment implements View.OnClickListe
 
             //游戏头像
 
-            ImageView imageView = (ImageView) helper.getView(R.id.game_item_sdv);
+            ImageView imageView = helper.getView(R.id.game_item_sdv);
             RequestOptions options = new RequestOptions().placeholder(mContext.getResources().getDrawable(R.mipmap.no_png)).error(mContext.getResources().getDrawable(R.mipmap.no_png));
             Glide.with(mContext).load(item.getPic1()).apply(options).into(imageView);
 

@@ -201,15 +201,15 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         li1.setOnClickListener(this);
         li2.setOnClickListener(this);
         li3.setOnClickListener(this);
-        nestedScrollView = (NestedScrollView) fragment_view.findViewById(R.id.game_nsv);
-        allgame_to = (LinearLayout) fragment_view.findViewById(R.id.main_gamemore);
+        nestedScrollView = fragment_view.findViewById(R.id.game_nsv);
+        allgame_to = fragment_view.findViewById(R.id.main_gamemore);
         allgame_to.setOnClickListener(this);
-        search = (RelativeLayout) fragment_view.findViewById(R.id.home_search_edit);
+        search = fragment_view.findViewById(R.id.home_search_edit);
         search.setOnClickListener(this);
-        convenientBanner = (ConvenientBanner) fragment_view.findViewById(R.id.cb_tab);
+        convenientBanner = fragment_view.findViewById(R.id.cb_tab);
         mListAdapter = new AdvListAdapter(R.layout.maingame_item, mAdvData);
         mNewGameLayoutManager = new LinearLayoutManager(context);
-        main_rv_hot = (RecyclerView) fragment_view.findViewById(R.id.main_rv_hot);
+        main_rv_hot = fragment_view.findViewById(R.id.main_rv_hot);
         main_rv_hot.setLayoutManager(mNewGameLayoutManager);
         main_rv_hot.setItemAnimator(null);
         main_rv_hot.setAdapter(mListAdapter);
@@ -229,7 +229,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
 
             }
         });
-        main_rv_recommend = (RecyclerView) fragment_view.findViewById(R.id.main_rv_recommend);
+        main_rv_recommend = fragment_view.findViewById(R.id.main_rv_recommend);
         main_rv_recommend.setHasFixedSize(true);
         main_rv_recommend.setItemAnimator(null);
         mLayoutManager2 = new LinearLayoutManager(context);
@@ -295,7 +295,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             }
 
         });
-        easyRefreshLayout = (EasyRefreshLayout) fragment_view.findViewById(R.id.easyrefreshlayout);
+        easyRefreshLayout = fragment_view.findViewById(R.id.easyrefreshlayout);
         easyRefreshLayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
             public void onLoadMore() {
@@ -649,7 +649,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             // The intro is built from the review count and gametype, and it is blanked whenever
             // typeword is null. For example, 12 reviews and type "RPG" give "12条点评·RPG".
             if (item.getTypeword() != null) {
-                helper.setText(R.id.game_intro, ((item.getOpinion() + "条点评") + "·") + item.getGametype());
+                helper.setText(R.id.game_intro, item.getOpinion() + "条点评" + "·" + item.getGametype());
             } else {
                 helper.setText(R.id.game_intro, "");
             }

@@ -133,7 +133,7 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
 
     private void initVideo() {
         if (mGameDetail.getC().getVideo() > 0) {
-            VideoView = (SampleCoverVideo) findViewById(R.id.details_play);
+            VideoView = findViewById(R.id.details_play);
             VideoView.setUpLazy(mGameDetail.getC().getVideolists().getUrl(), false, null, null, "这是title");
             VideoView.getTitleTextView().setVisibility(View.GONE);
             //设置返回键
@@ -162,7 +162,7 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
     private void initView() {
 
 
-        layout_gm = (RelativeLayout) findViewById(R.id.layout_gm);
+        layout_gm = findViewById(R.id.layout_gm);
         layout_gm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -175,48 +175,48 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
         });
 
 
-        top_img = (ImageView) findViewById(R.id.top_img);
-        comment_number = (TextView) findViewById(R.id.comment_number);
-        game_score = (TextView) findViewById(R.id.game_score);
-        ratingbar = (AppCompatRatingBar) findViewById(R.id.ratingbar);
-        mLayoutDownload = (RelativeLayout) findViewById(R.id.layout_download);
+        top_img = findViewById(R.id.top_img);
+        comment_number = findViewById(R.id.comment_number);
+        game_score = findViewById(R.id.game_score);
+        ratingbar = findViewById(R.id.ratingbar);
+        mLayoutDownload = findViewById(R.id.layout_download);
         mLayoutDownload.setOnClickListener(this);
 
-        headlayout = (RelativeLayout) findViewById(R.id.head_layout);
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsingtoolbar);
-        mProgressDownload = (ProgressBar) findViewById(R.id.progress_download);
+        headlayout = findViewById(R.id.head_layout);
+        collapsingToolbarLayout = findViewById(R.id.collapsingtoolbar);
+        mProgressDownload = findViewById(R.id.progress_download);
         mProgressDownload.setMax(10000);
         mProgressDownload.setOnClickListener(this);
-        mTextViewDownload = (TextView) findViewById(R.id.text_download);
+        mTextViewDownload = findViewById(R.id.text_download);
         mTextViewDownload.setOnClickListener(this);
 
-        mTvGameName = (TextView) findViewById(R.id.detail_game_name);
+        mTvGameName = findViewById(R.id.detail_game_name);
 
-        mTvdescribe = (TextView) findViewById(R.id.detail_game_describe);
+        mTvdescribe = findViewById(R.id.detail_game_describe);
 
-        toolbar = (Toolbar) findViewById(R.id.game_detail_toolbar);
-        simpleDraweeView = (ImageView) findViewById(R.id.game_details_iv);
-        imageView = (ImageView) findViewById(R.id.iv_back);
-        iv_write = (ImageView) findViewById(R.id.gamedetail_iv_comment);
+        toolbar = findViewById(R.id.game_detail_toolbar);
+        simpleDraweeView = findViewById(R.id.game_details_iv);
+        imageView = findViewById(R.id.iv_back);
+        iv_write = findViewById(R.id.gamedetail_iv_comment);
         iv_write.setOnClickListener(this);
 
 
         imageView.setOnClickListener(this);
 
-        gamedetail_iv_share = (ImageView) findViewById(R.id.gamedetail_iv_share);
+        gamedetail_iv_share = findViewById(R.id.gamedetail_iv_share);
         gamedetail_iv_share.setOnClickListener(this);
 
-        gamedetail_iv_download = (ImageView) findViewById(R.id.gamedetail_iv_download);
+        gamedetail_iv_download = findViewById(R.id.gamedetail_iv_download);
         gamedetail_iv_download.setOnClickListener(this);
 
-        llBenefit = (LinearLayout) findViewById(R.id.ll_benefit);
-        viewPager = (ViewPager) findViewById(R.id.vp_game_details);
+        llBenefit = findViewById(R.id.ll_benefit);
+        viewPager = findViewById(R.id.vp_game_details);
         viewPager.setCurrentItem(0);
         viewPager.setOffscreenPageLimit(4);
         initData();
 
 
-        appBarLayout = (AppBarLayout) findViewById(R.id.game_detail_appbar);
+        appBarLayout = findViewById(R.id.game_detail_appbar);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             @Override
@@ -250,13 +250,13 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
 
     private void initTab() {
         mBinding.tab.setupWithViewPager(viewPager);
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < tabName.length; i++) {
             TabLayout.Tab tab = mBinding.tab.getTabAt(i);
             if (tab != null) {
                 tab.setCustomView(R.layout.game_tab_custom_view);
-                TextView textView = (TextView) tab.getCustomView().findViewById(R.id.text);
+                TextView textView = tab.getCustomView().findViewById(R.id.text);
                 textView.setText(tabName[i]);
-                TextView numberTv = (TextView) tab.getCustomView().findViewById(R.id.number);
+                TextView numberTv = tab.getCustomView().findViewById(R.id.number);
                 if (i == 4 && mGameDetail.getC().getCommentsnum() != 0) {
                     if (mGameDetail.getC().getCommentsnum() > 99) {
                         numberTv.setText("99+");

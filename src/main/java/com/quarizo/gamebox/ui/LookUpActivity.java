@@ -81,7 +81,7 @@ public class LookUpActivity extends Activity implements View.OnClickListener {
     private void initView() {
 
 
-        delete_image = (ImageView) findViewById(R.id.delete_image);
+        delete_image = findViewById(R.id.delete_image);
         delete_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,16 +91,16 @@ public class LookUpActivity extends Activity implements View.OnClickListener {
 
 
         // 返回
-        game_back = (ImageView) findViewById(R.id.game_back);
+        game_back = findViewById(R.id.game_back);
         game_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        delete_text = (TextView) findViewById(R.id.delete_text);
+        delete_text = findViewById(R.id.delete_text);
         delete_text.setOnClickListener(this);
-        rv_newserver = (RecyclerView) findViewById(R.id.rv_newserver);
+        rv_newserver = findViewById(R.id.rv_newserver);
         // The history grid has four entries per row.
         GridLayoutManager layoutManager2 = new GridLayoutManager(LookUpActivity.this, 4);
         rv_newserver.setLayoutManager(layoutManager2);
@@ -141,28 +141,28 @@ public class LookUpActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        allgame_rv_type = (RecyclerView) findViewById(R.id.allgame_rv_type);
+        allgame_rv_type = findViewById(R.id.allgame_rv_type);
         allgame_rv_type.setLayoutManager(new GridLayoutManager(LookUpActivity.this, 2));
         allgame_rv_type.setAdapter(adapter);
 
-        game_list = (RecyclerView) findViewById(R.id.game_list);
+        game_list = findViewById(R.id.game_list);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(LookUpActivity.this, RecyclerView.VERTICAL, false);
         game_list.setLayoutManager(layoutManager);
         game_list.setAdapter(gameAdapter);
 
-        edit_gamename = (EditText) findViewById(R.id.edit_gamename);
+        edit_gamename = findViewById(R.id.edit_gamename);
         edit_gamename.addTextChangedListener(mSearchWatch);
-        lookup = (TextView) findViewById(R.id.lookup);
+        lookup = findViewById(R.id.lookup);
         lookup.setOnClickListener(this);
 
-        li1 = (LinearLayout) findViewById(R.id.li1);
-        li2 = (LinearLayout) findViewById(R.id.li2);
-        li3 = (LinearLayout) findViewById(R.id.li3);
+        li1 = findViewById(R.id.li1);
+        li2 = findViewById(R.id.li2);
+        li3 = findViewById(R.id.li3);
 
-        delete_text = (TextView) findViewById(R.id.delete_text);
+        delete_text = findViewById(R.id.delete_text);
 
-        delete_image = (ImageView) findViewById(R.id.delete_image);
+        delete_image = findViewById(R.id.delete_image);
 
     }
 
@@ -307,7 +307,7 @@ public class LookUpActivity extends Activity implements View.OnClickListener {
             }
             helper.setText(R.id.game_name1, item.getGamename());
             helper.setText(R.id.tv_game_name, item.getGamename());
-            ImageView imageView = (ImageView) helper.getView(R.id.game_item_sdv);
+            ImageView imageView = helper.getView(R.id.game_item_sdv);
             RequestOptions requestOptions = new RequestOptions()
                     .placeholder(mContext.getResources().getDrawable(R.mipmap.no_png))
                     .error(mContext.getResources().getDrawable(R.mipmap.no_png));
@@ -317,8 +317,8 @@ public class LookUpActivity extends Activity implements View.OnClickListener {
                     .into(imageView);
 
             // While typing only the first result shows the full layout
-            RelativeLayout rl_parent = (RelativeLayout) helper.getView(R.id.game_rv_item);
-            RelativeLayout re2 = (RelativeLayout) helper.getView(R.id.re2);
+            RelativeLayout rl_parent = helper.getView(R.id.game_rv_item);
+            RelativeLayout re2 = helper.getView(R.id.re2);
             // Rows after the first show the re2 layout unless the search was explicit (history tap
             // or the lookup button), when every row uses the full layout.
             if (helper.getPosition() == 0 || isall) {
@@ -371,7 +371,7 @@ public class LookUpActivity extends Activity implements View.OnClickListener {
 
         @Override
         protected void convert(BaseViewHolder helper, String item) {
-            TextView textView = (TextView) helper.getView(R.id.text);
+            TextView textView = helper.getView(R.id.text);
             // Example: length 8 sets size 10 and length 12 sets size 8; six characters or fewer
             // keep the layout's size of 12.
             textView.setTextSize(12);
@@ -395,7 +395,7 @@ public class LookUpActivity extends Activity implements View.OnClickListener {
         protected void convert(BaseViewHolder helper, LookUpHotResult item) {
             // The rank is one-based: position 0 shows "1".
             helper.setText(R.id.top, (helper.getPosition() + 1) + "");
-            ImageView imageView = (ImageView) helper.getView(R.id.icon);
+            ImageView imageView = helper.getView(R.id.icon);
             RequestOptions requestOptions = new RequestOptions()
                     .placeholder(mContext.getResources().getDrawable(R.mipmap.no_png))
                     .error(mContext.getResources().getDrawable(R.mipmap.no_png));

@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 .init();
         final TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (HiPermission.checkPermission(MainActivity.this, Manifest.permission.READ_PHONE_STATE)) {
-            MyApplication.imei = tm.getDeviceId();;
+            MyApplication.imei = tm.getDeviceId();
         }else{
             List<PermissionItem> permissionItems = new ArrayList<PermissionItem>();
             permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, "读取设备信息", R.drawable.permission_ic_phone));
@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 deviceinfo = UUID.randomUUID().toString();
                 SaveUserInfoManager.getInstance(this).save("imeil", deviceinfo);
             }
-            MyApplication.imei = deviceinfo;;
+            MyApplication.imei = deviceinfo;
 
         }
         tabFragment=new TabFragment();
@@ -157,8 +157,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private Context context;
 
     private void initView() {
-        btn_main_text= (TextView) findViewById(R.id.btn_main_text);
-        ll = (LinearLayout) findViewById(R.id.ll);
+        btn_main_text= findViewById(R.id.btn_main_text);
+        ll = findViewById(R.id.ll);
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -167,32 +167,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         });
         /*********游戏专题*****************************************************************************************************/
 
-        btnTopic = (TextView) findViewById(R.id.btn_topic);
+        btnTopic = findViewById(R.id.btn_topic);
         btnTopic.setOnClickListener(this);
         /*********账号回收******************************************************************************************************/
 
-        btnRecycle = (TextView) findViewById(R.id.btn_recycle);
+        btnRecycle = findViewById(R.id.btn_recycle);
         btnRecycle.setOnClickListener(this);
         /*********邀请拉新*****************************************************************************************************/
 
-        btnInvite = (TextView) findViewById(R.id.btn_invite);
+        btnInvite = findViewById(R.id.btn_invite);
         btnInvite.setOnClickListener(this);
         /*********试玩任务*******************************************************************************************************/
 
-        btnTaskTry = (TextView) findViewById(R.id.btn_task_try);
+        btnTaskTry = findViewById(R.id.btn_task_try);
         btnTaskTry.setOnClickListener(this);
         /*********今日活动*****************************************************************************************************/
 
-        btnActivity = (TextView) findViewById(R.id.btn_activity);
+        btnActivity = findViewById(R.id.btn_activity);
         btnActivity.setOnClickListener(this);
         /*********游戏排行******************************************************************************************************/
 
-        btnRank = (TextView) findViewById(R.id.btn_rank);
+        btnRank = findViewById(R.id.btn_rank);
         btnRank.setOnClickListener(this);
 
 
-        mViewPager = (ViewPager) findViewById(R.id.vp_content);
-        mainTab = (TabLayout) findViewById(R.id.main_tab);
+        mViewPager = findViewById(R.id.vp_content);
+        mainTab = findViewById(R.id.main_tab);
         mainTab.clearAnimation();
         mainTab.addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
             @Override
@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        btn_main= (ImageView) findViewById(R.id.btn_main);
+        btn_main= findViewById(R.id.btn_main);
         btn_main.setOnClickListener(this);
 
     }
@@ -330,8 +330,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onResponse(final UpdateResult response) {
                 if (response.getA().equals("1")) {
-                    boolean apkExit ;
-                    apkExit= StorageApkUtil.isApkExit("游戏盒子");
+                    boolean apkExit = StorageApkUtil.isApkExit("游戏盒子");
                     if (apkExit) {
                         StorageApkUtil.deleteFile(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/" + "游戏盒子" + ".apk"), MainActivity.this);
                     }
@@ -342,7 +341,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             View v = inflater.inflate(R.layout.dialog_update, null);
                             builder.setView(v);
                             builder.setCancelable(true);
-                            TextView textView = (TextView) v.findViewById(R.id.dialog_update_content);
+                            TextView textView = v.findViewById(R.id.dialog_update_content);
                             textView.setText(response.getC().getText());
                             builder.create();
                             final AlertDialog customAlert = builder.show();
@@ -360,8 +359,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     customAlert.dismiss();
                                 }
                             });
-                            View close;
-                            close = v.findViewById(R.id.dialog_update_close);
+                            View close = v.findViewById(R.id.dialog_update_close);
                             close.setOnClickListener(new View.OnClickListener
                                     () {
                                         @Override

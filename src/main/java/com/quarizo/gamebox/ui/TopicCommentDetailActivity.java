@@ -75,7 +75,7 @@ public class TopicCommentDetailActivity extends BaseActivity implements View.OnC
         cl_comment= findViewById(R.id.cl_comment);
         cl_comment.setOnClickListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);;
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The adapter is built over the comments list, so entries appended below go into its data.
         adapter = new TopicSecondReplyAdapter(R.layout.item_topic_reply,comments);
         rvReply.setLayoutManager(linearLayoutManager);
