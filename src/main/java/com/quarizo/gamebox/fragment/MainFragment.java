@@ -68,7 +68,7 @@ import okhttp3.Request;
  */
 public class MainFragment extends BaseFragment implements View.OnClickListener {
 
-    private LinearLayoutManager mLayoutManager2;
+    private LinearLayoutManager mRecommendLayoutManager;
     private ConvenientBanner convenientBanner;
     private RecyclerView main_rv_recommend;
     private RecyclerView main_rv_hot;
@@ -100,7 +100,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     private PagerGridSnapHelper pageSnapHelper;
     private RecyclerView popular_list;
     private ImageView color_img;
-    private List<List<PopGameResult.ListsBean>> datas2 = new ArrayList<>();
+    private List<List<PopGameResult.ListsBean>> popDatas = new ArrayList<>();
 
     private List<MarqueeResult.CBean> fanlidatas = new ArrayList<>();
     private int tag = 0;
@@ -171,7 +171,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         });
 
         //一周热玩
-        popadapter = new popAdapter(datas2);
+        popadapter = new popAdapter(popDatas);
         popular_list = fragment_view.findViewById(R.id.popular_list);
         popular_list.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         popular_list.setAdapter(popadapter);
@@ -232,9 +232,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         main_rv_recommend = fragment_view.findViewById(R.id.main_rv_recommend);
         main_rv_recommend.setHasFixedSize(true);
         main_rv_recommend.setItemAnimator(null);
-        mLayoutManager2 = new LinearLayoutManager(context);
-        mLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        main_rv_recommend.setLayoutManager(mLayoutManager2);
+        mRecommendLayoutManager = new LinearLayoutManager(context);
+        mRecommendLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        main_rv_recommend.setLayoutManager(mRecommendLayoutManager);
         main_rv_recommend.setAdapter(recommendAdapter);
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -333,9 +333,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             public void onResponse(PopGameResult response) {
                 // An empty or missing list leaves the indicator and adapter untouched.
                 if (response != null && response.getLists() != null && response.getLists().size() > 0) {
-                    // Each element of datas2 is one page of games shown as a vertical column. The
+                    // Each element of popDatas is one page of games shown as a vertical column. The
                     // page count drives the indicator below.
-                    datas2.addAll(response.getLists());
+                    popDatas.addAll(response.getLists());
                     indicatorWeek.setIndicatorSize(response.getLists().size());
                     popadapter.notifyDataSetChanged();
                 }
@@ -361,13 +361,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                     fanlidatas.addAll(response.getC());
                     List<SpannableString> datas = new ArrayList<>();
                     for (int i = 0; i < response.getC().size(); i++) {
-                        String a = response.getC().get(i).getUsername();
-                        String b = response.getC().get(i).getGamename();
-                        String c = response.getC().get(i).getMoney() + "";
-                        String fanli = String.format(getResources().getString(R.string.main_rebate), a, b, c);
+                        String username = response.getC().get(i).getUsername();
+                        String gamename = response.getC().get(i).getGamename();
+                        String money = response.getC().get(i).getMoney() + "";
+                        String fanli = String.format(getResources().getString(R.string.main_rebate), username, gamename, money);
                         SpannableString s = new SpannableString(fanli);
                         //设置字体前景色
-                        int len = a.length();
+                        int len = username.length();
                         s.setSpan(new ForegroundColorSpan(MainFragment.this.getResources().getColor(R.color.fanli)), 0, fanli.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         // Overwrites gamename with the full formatted sentence. The string
                         // fanli_show reports, read through the handler, can then equal a stored

@@ -72,7 +72,7 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
     private Context context;
     private Toolbar toolbar;
     private CollapsingToolbarLayout collapsingToolbarLayout;
-    private ImageView simpleDraweeView, top_img, gamedetail_bakcground;
+    private ImageView gameIcon, top_img, gamedetail_bakcground;
     private ImageView imageView;
 
     private ViewPager viewPager;
@@ -98,12 +98,12 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
     private TextView mTvdescribe;
     private RelativeLayout layout_gm;
     private String notice = "";
-    private String imgl;
+    private String imgUrl;
 
     private AppBarLayout appBarLayout;
     private RelativeLayout headlayout;
 
-    private SampleCoverVideo VideoView;
+    private SampleCoverVideo videoPlayer;
     private boolean isH5 = false;
 
     public static void startSelf(Context context, String gid) {
@@ -133,20 +133,20 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
 
     private void initVideo() {
         if (mGameDetail.getC().getVideo() > 0) {
-            VideoView = findViewById(R.id.details_play);
-            VideoView.setUpLazy(mGameDetail.getC().getVideolists().getUrl(), false, null, null, "这是title");
-            VideoView.getTitleTextView().setVisibility(View.GONE);
+            videoPlayer = findViewById(R.id.details_play);
+            videoPlayer.setUpLazy(mGameDetail.getC().getVideolists().getUrl(), false, null, null, "这是title");
+            videoPlayer.getTitleTextView().setVisibility(View.GONE);
             //设置返回键
-            VideoView.getBackButton().setVisibility(View.GONE);
-            VideoView.loadCoverImage(mGameDetail.getC().getVideolists().getPic(), R.mipmap.wancms_deal_default);
-            VideoView.getBackButton().setOnClickListener(v -> finish());
-            VideoView.getStartButton().postDelayed(new Runnable() {
+            videoPlayer.getBackButton().setVisibility(View.GONE);
+            videoPlayer.loadCoverImage(mGameDetail.getC().getVideolists().getPic(), R.mipmap.wancms_deal_default);
+            videoPlayer.getBackButton().setOnClickListener(v -> finish());
+            videoPlayer.getStartButton().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    VideoView.getStartButton().performClick();
+                    videoPlayer.getStartButton().performClick();
                 }
             }, 1000);
-            VideoView.getFullscreenButton().setVisibility(View.GONE);
+            videoPlayer.getFullscreenButton().setVisibility(View.GONE);
         } else {
             Glide.with(this).load(mGameDetail.getC().getPicheader()).error(R.mipmap.wancms_deal_default).into(top_img);
         }
@@ -195,7 +195,7 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
         mTvdescribe = findViewById(R.id.detail_game_describe);
 
         toolbar = findViewById(R.id.game_detail_toolbar);
-        simpleDraweeView = findViewById(R.id.game_details_iv);
+        gameIcon = findViewById(R.id.game_details_iv);
         imageView = findViewById(R.id.iv_back);
         iv_write = findViewById(R.id.gamedetail_iv_comment);
         iv_write.setOnClickListener(this);
@@ -306,7 +306,7 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
                 mTvGameName.setText(gamename);
 
                 notice = modelBean.getC().getGamenotice();
-                imgl = modelBean.getC().getPic1();
+                imgUrl = modelBean.getC().getPic1();
                 gid = modelBean.getC().getId() + "";
 
                 initVideo();
@@ -320,7 +320,7 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
                     mTvdescribe.setText(modelBean.getC().getGamesize() + " " + modelBean.getC().getDownloadnum() + "人在玩");
                 }
                 try {
-                    Glide.with(context).load(Uri.parse(mGameDetail.getC().getPic1())).into(simpleDraweeView);
+                    Glide.with(context).load(Uri.parse(mGameDetail.getC().getPic1())).into(gameIcon);
                 } catch (Exception e) {
                 }
                 mFragments = new ArrayList<>();
@@ -410,7 +410,7 @@ public class GameDetailsLIActivity extends AppCompatActivity implements View.OnC
                 }
                 ShareDialog shareDialog = new ShareDialog(this).setTitle(gamename).
                         setDescribe(notice).
-                        setImgUrl(imgl).
+                        setImgUrl(imgUrl).
                         setUrl(HttpUrl.URL_RELEASE + "welcome/jump?gid=" + gid + "&ag=" + APPUtil.getAgentId(context));
                 shareDialog.show();
                 break;

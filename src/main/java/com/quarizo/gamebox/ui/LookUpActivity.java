@@ -43,10 +43,10 @@ public class LookUpActivity extends Activity implements View.OnClickListener {
     private LinearLayout li2;
     private LinearLayout li3;
     private RecyclerView rv_newserver;
-    private TypeAdapter typeAdapter2;
+    private HistoryAdapter historyAdapter;
     private List<AllGameResult.ListsBean> datas = new ArrayList<>();
     private List<LookUpHotResult> hotdatas = new ArrayList<>();
-    private List<String> datas2 = new ArrayList<>();
+    private List<String> historyDatas = new ArrayList<>();
 
     private EditText edit_gamename;
     private TextView lookup;
@@ -74,7 +74,7 @@ public class LookUpActivity extends Activity implements View.OnClickListener {
         // first.
         sharedPref = this.getSharedPreferences("GameType", Context.MODE_PRIVATE);
         initView();
-        initdatas2();
+        initHistory();
         gethotdatas();
     }
 
@@ -102,11 +102,11 @@ public class LookUpActivity extends Activity implements View.OnClickListener {
         delete_text.setOnClickListener(this);
         rv_newserver = findViewById(R.id.rv_newserver);
         // The history grid has four entries per row.
-        GridLayoutManager layoutManager2 = new GridLayoutManager(LookUpActivity.this, 4);
-        rv_newserver.setLayoutManager(layoutManager2);
-        typeAdapter2 = new TypeAdapter(datas2);
-        rv_newserver.setAdapter(typeAdapter2);
-        typeAdapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        GridLayoutManager historyLayoutManager = new GridLayoutManager(LookUpActivity.this, 4);
+        rv_newserver.setLayoutManager(historyLayoutManager);
+        historyAdapter = new HistoryAdapter(historyDatas);
+        rv_newserver.setAdapter(historyAdapter);
+        historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Both flags are set before setText because setText fires afterTextChanged at
@@ -114,8 +114,8 @@ public class LookUpActivity extends Activity implements View.OnClickListener {
                 // starts and isall stays true.
                 isloading = true;
                 isall = true;
-                edit_gamename.setText(datas2.get(position));
-                SearchGame(datas2.get(position));
+                edit_gamename.setText(historyDatas.get(position));
+                SearchGame(historyDatas.get(position));
                 li1.setVisibility(View.GONE);
                 li2.setVisibility(View.GONE);
                 li3.setVisibility(View.VISIBLE);
@@ -166,22 +166,22 @@ public class LookUpActivity extends Activity implements View.OnClickListener {
 
     }
 
-    public void initdatas2() {
-        datas2.clear();
+    public void initHistory() {
+        historyDatas.clear();
         // An empty string means no history; the delete button writes "" instead of removing the
         // key, so both cases skip parsing here.
         if (!sharedPref.getString("type", "").equals("")) {
             try {
                 JSONArray jsonArray = new JSONArray(sharedPref.getString("type", ""));
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    datas2.add(jsonArray.getString(i));
+                    historyDatas.add(jsonArray.getString(i));
                 }
             } catch (JSONException e) {
                 // A parse failure keeps the entries read so far, and the adapter is still
                 // notified.
                 e.printStackTrace();
             }
-            typeAdapter2.notifyDataSetChanged();
+            historyAdapter.notifyDataSetChanged();
         }
     }
 
@@ -237,14 +237,14 @@ public class LookUpActivity extends Activity implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.delete_text:
-                // An empty string marks cleared history; initdatas2 reads "" as no entries.
+                // An empty string marks cleared history; initHistory reads "" as no entries.
                 SharedPreferences.Editor editor_ = sharedPref.edit();
                 editor_.putString("type", "");
                 // commit writes synchronously, so the cleared history is on disk before the list
                 // is emptied.
                 editor_.commit();
-                datas2.clear();
-                typeAdapter2.notifyDataSetChanged();
+                historyDatas.clear();
+                historyAdapter.notifyDataSetChanged();
                 break;
             case R.id.lookup:
                 if (!edit_gamename.getText().toString().equals("")) {
@@ -254,7 +254,7 @@ public class LookUpActivity extends Activity implements View.OnClickListener {
                     isloading = true;
                     // The query goes in at position 0 first, so the loop below sees it there and
                     // treats only later equal entries as duplicates.
-                    datas2.add(0, edit_gamename.getText().toString());
+                    historyDatas.add(0, edit_gamename.getText().toString());
 
                     SharedPreferences.Editor editor = sharedPref.edit();
                     try {
@@ -262,22 +262,22 @@ public class LookUpActivity extends Activity implements View.OnClickListener {
 
                         // Keep the new query at the front and drop its earlier duplicate from the history
                         int index = 0;
-                        for (int i = 0; i < datas2.size(); i++) {
-                            if (datas2.get(i).equals(edit_gamename.getText().toString()) && i != 0) {
+                        for (int i = 0; i < historyDatas.size(); i++) {
+                            if (historyDatas.get(i).equals(edit_gamename.getText().toString()) && i != 0) {
                                 index = i;
                             } else {
-                                jsonArray.add(datas2.get(i));
+                                jsonArray.add(historyDatas.get(i));
                             }
                         }
-                        // Example: history ["b","a"] and query "a" give datas2 ["a","b","a"] and a
-                        // saved array ["a","b"]; index is 2, so datas2 becomes ["a","b"]. Every
-                        // later duplicate is left out of the saved array, but only the last one is
-                        // removed from datas2.
+                        // Example: history ["b","a"] and query "a" give historyDatas ["a","b","a"]
+                        // and a saved array ["a","b"]; index is 2, so historyDatas becomes
+                        // ["a","b"]. Every later duplicate is left out of the saved array, but
+                        // only the last one is removed from historyDatas.
                         if (index != 0) {
-                            datas2.remove(index);
+                            historyDatas.remove(index);
                         }
 
-                        typeAdapter2.notifyDataSetChanged();
+                        historyAdapter.notifyDataSetChanged();
                         editor.putString("type", jsonArray.toString());
                         editor.commit();
                     } catch (Exception e) {
@@ -363,9 +363,9 @@ public class LookUpActivity extends Activity implements View.OnClickListener {
     }
 
 
-    class TypeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+    class HistoryAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-        public TypeAdapter(List<String> data) {
+        public HistoryAdapter(List<String> data) {
             super(R.layout.item_gametype, data);
         }
 
