@@ -99,6 +99,7 @@ public class CategoryTest {
 
     @Test
     public void refreshAsksAgainForFailedTypesAndEmptiesTheListAtOnce() {
+        Box.settle(); // the pages of setUp's GameClass ask for the types too: their requests go first
         Box.SERVER.failNext("game/gamestypes");
         Activity all = Robolectric.buildActivity(AllGameActivity.class).setup().get();
         RecyclerView types = all.findViewById(R.id.type_list);
