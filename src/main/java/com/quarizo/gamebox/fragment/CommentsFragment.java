@@ -15,6 +15,7 @@ import com.quarizo.gamebox.domain.CommentResult;
 import com.quarizo.gamebox.network.NetWork;
 import com.quarizo.gamebox.network.OkHttpClientManager;
 import com.quarizo.gamebox.ui.GameDetailsLIActivity;
+import com.quarizo.gamebox.util.Util;
 
 import okhttp3.Request;
 
@@ -65,17 +66,8 @@ public class CommentsFragment extends BaseFragment {
                     adapter.loadMoreFail();
                     return;
                 }
-                if (page == 1) {
-                    adapter.setNewData(response.getC().getLists());
-                } else {
-                    adapter.addData(response.getC().getLists());
-                }
-                page++;
-                if (response.getC().getNow_page() >= response.getC().getTotal_page()) {
-                    adapter.loadMoreEnd();
-                } else {
-                    adapter.loadMoreComplete();
-                }
+                Util.showPage(adapter, page++, response.getC().getLists(),
+                        response.getC().getNow_page() >= response.getC().getTotal_page());
             }
         });
     }

@@ -16,6 +16,7 @@ import com.quarizo.gamebox.network.OkHttpClientManager;
 import com.quarizo.gamebox.ui.AccountRecycleActivity;
 import com.quarizo.gamebox.ui.DealDetailActivity;
 import com.quarizo.gamebox.util.MyApplication;
+import com.quarizo.gamebox.util.Util;
 
 import okhttp3.Request;
 
@@ -58,17 +59,8 @@ public class DealFragment extends BaseFragment {
                     dealAdapter.loadMoreFail();
                     return;
                 }
-                if (pageCode == 1) {
-                    dealAdapter.setNewData(response.getC().getLists());
-                } else if (response.getC().getLists() != null) {
-                    dealAdapter.addData(response.getC().getLists());
-                }
-                pageCode++;
-                if (response.getC().getNow_page() >= response.getC().getTotal_page()) {
-                    dealAdapter.loadMoreEnd();
-                } else {
-                    dealAdapter.loadMoreComplete();
-                }
+                Util.showPage(dealAdapter, pageCode++, response.getC().getLists(),
+                        response.getC().getNow_page() >= response.getC().getTotal_page());
             }
 
             @Override

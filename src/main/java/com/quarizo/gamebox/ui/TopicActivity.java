@@ -12,6 +12,7 @@ import com.quarizo.gamebox.R;
 import com.quarizo.gamebox.domain.TopicResult;
 import com.quarizo.gamebox.network.NetWork;
 import com.quarizo.gamebox.network.OkHttpClientManager;
+import com.quarizo.gamebox.util.Util;
 
 import okhttp3.Request;
 
@@ -68,16 +69,8 @@ public class TopicActivity extends BaseActivity {
                     topicId = topic.getId();
                     topicTitle.setText(topic.getTitle());
                     topicContent.setText(topic.getContent());
-                    adapter.setNewData(topic.getLists());
-                } else if (topic.getLists() != null) {
-                    adapter.addData(topic.getLists());
                 }
-                page++;
-                if (topic.getNow_page() >= topic.getTotal_page()) {
-                    adapter.loadMoreEnd();
-                } else {
-                    adapter.loadMoreComplete();
-                }
+                Util.showPage(adapter, page++, topic.getLists(), topic.getNow_page() >= topic.getTotal_page());
             }
 
             @Override

@@ -7,7 +7,28 @@ import android.graphics.Color;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import java.util.List;
+
 public class Util {
+
+    /**
+     * Shows one page of a paged list: page 1 replaces the rows and a later page adds its own; loading
+     * ends after the last page.
+     */
+    public static <T> void showPage(BaseQuickAdapter<T, ?> adapter, int page, List<T> lists, boolean last) {
+        if (page == 1) {
+            adapter.setNewData(lists);
+        } else if (lists != null) {
+            adapter.addData(lists);
+        }
+        if (last) {
+            adapter.loadMoreEnd();
+        } else {
+            adapter.loadMoreComplete();
+        }
+    }
 
     public static void skip(Activity activity, Class<?> cls) {
         activity.startActivity(new Intent(activity, cls));

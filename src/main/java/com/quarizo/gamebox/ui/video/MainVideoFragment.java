@@ -14,6 +14,7 @@ import com.quarizo.gamebox.domain.VideoResult;
 import com.quarizo.gamebox.fragment.BaseFragment;
 import com.quarizo.gamebox.network.NetWork;
 import com.quarizo.gamebox.network.OkHttpClientManager;
+import com.quarizo.gamebox.util.Util;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import okhttp3.Request;
@@ -52,17 +53,8 @@ public class MainVideoFragment extends BaseFragment {
                     adapter.loadMoreFail();
                     return;
                 }
-                if (page == 1) {
-                    adapter.setNewData(response.getC().getLists());
-                } else {
-                    adapter.addData(response.getC().getLists());
-                }
-                page++;
-                if (response.getC().getNow_page() >= response.getC().getTotal_page()) {
-                    adapter.loadMoreEnd();
-                } else {
-                    adapter.loadMoreComplete();
-                }
+                Util.showPage(adapter, page++, response.getC().getLists(),
+                        response.getC().getNow_page() >= response.getC().getTotal_page());
             }
         });
     }
