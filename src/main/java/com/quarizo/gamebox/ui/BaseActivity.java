@@ -1,9 +1,12 @@
 package com.quarizo.gamebox.ui;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
+
+import com.quarizo.gamebox.R;
 
 public class BaseActivity extends AppCompatActivity {
 
@@ -18,5 +21,13 @@ public class BaseActivity extends AppCompatActivity {
                 finish();
             }
         });
+    }
+
+    /** Shows fragment under title, as the screen's only content. */
+    protected void hostFragment(String title, Fragment fragment) {
+        setContentView(R.layout.activity_fragment_host);
+        context = this;
+        initTitle(R.id.host_title, R.id.host_back, title);
+        getSupportFragmentManager().beginTransaction().add(R.id.host_content, fragment).commit();
     }
 }

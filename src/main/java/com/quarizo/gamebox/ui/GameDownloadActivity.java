@@ -2,7 +2,6 @@ package com.quarizo.gamebox.ui;
 
 import android.os.Bundle;
 
-import com.quarizo.gamebox.R;
 import com.quarizo.gamebox.fragment.DownloadFragment;
 
 /**
@@ -13,10 +12,6 @@ public class GameDownloadActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment_host);
-        context = this;
-        initTitle(R.id.host_title, R.id.host_back, "下载管理");
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.host_content, new DownloadFragment()).commit();
+        hostFragment("下载管理", new DownloadFragment());
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.quarizo.gamebox.R;
 import com.quarizo.gamebox.fragment.GameClass;
 
 /**
@@ -22,10 +21,6 @@ public class RankActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment_host);
-        context = this;
-        initTitle(R.id.host_title, R.id.host_back, "游戏排行");
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.host_content, GameClass.getInstance(getIntent().getStringExtra("pktype"))).commit();
+        hostFragment("游戏排行", GameClass.getInstance(getIntent().getStringExtra("pktype")));
     }
 }
